@@ -1,0 +1,161 @@
+package com.zenmeto.spps;
+
+import android.app.ProgressDialog;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.RequiresApi;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.OkHttpResponseAndJSONArrayRequestListener;
+import com.zenmeto.spps.adapter.Fee_Concession_Adapter;
+import com.zenmeto.spps.model.Pojo_Concession;
+import com.zenmeto.spps.sessionManager.SessionManager;
+
+import java.util.ArrayList;
+
+import okhttp3.Response;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows fee concessions for a date range passed in the "fromdate"/"todate" extras, plus their
+ * total.
+ */
+public class Fee_Concession_Report extends BaseActivity {
+
+    RecyclerView recycler_concession;
+    TextView Txt_total_Concession;
+    LinearLayoutManager linearLayoutManager;
+    ProgressDialog progressDialog;
+    RelativeLayout rl_main;
+    String FromDate, ToDate;
+    Fee_Concession_Adapter fee_concession_adapter;
+    ArrayList<Pojo_Concession> FeeList = new ArrayList<>();
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_fee__concession__report);
+        ActivityInfo ai = null;
+        try {
+            ai = getPackageManager().getActivityInfo(getComponentName(), PackageManager.GET_META_DATA);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+
+        String title = ai.loadLabel(getPackageManager()).toString();
+        txtActivityName.setText(title);
+        // The session school id scopes the report request.
+        schoolId = (String) new SessionManager(this).getUserDetails().get("schoolId");
+        // These extras are forwarded to the server unchanged; either may be null if the extra is
+        // absent.
+        FromDate = getIntent().getStringExtra("fromdate");
+        ToDate = getIntent().getStringExtra("todate");
+
+        findViews();
+        getConcessionList();
+    }
+
+    /**
+     * Blocks the screen with a non-cancelable dialog until the request finishes. Both onResponse
+     * and onError must dismiss it.
+     */
+    private void getConcessionList(){
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage("Please Wait..");
+        progressDialog.show();
+        progressDialog.setCancelable(false);
+        progressDialog.setCanceledOnTouchOutside(false);
+
+        String url = getString(R.string.FeeReport) + "Date_Wise_Concession_Report";
+        AndroidNetworking.post(url)
+                .addQueryParameter("School_Id",schoolId)
+                .addQueryParameter("fromDatePicker",FromDate)
+                .addQueryParameter("ToDatePicker",ToDate)
+                .setTag("Date_Wise_Concession_Report")
+                .setPriority(Priority.IMMEDIATE)
+                .build()
+                .getAsOkHttpResponseAndJSONArray(new OkHttpResponseAndJSONArrayRequestListener() {
+                    @RequiresApi(api = Build.VERSION_CODES.KITKAT)
+                    @Override
+                    public void onResponse(Response response, JSONArray jsonArray) {
+
+                        progressDialog.dismiss();
+                        // HTTP 400 is treated as "no data", and the result layout stays hidden.
+                        if (response.code() == 400) {
+                            Toast.makeText(Fee_Concession_Report.this, "No Data Found! ", Toast.LENGTH_SHORT).show();
+                        } else {
+
+                            rl_main.setVisibility(View.VISIBLE);
+
+                            String feeArray = jsonArray.toString();
+                            try {
+                                JSONArray jsonArray1 = new JSONArray(feeArray);
+                                int total = 0;
+                                for(int i=0; i<jsonArray1.length(); i++) {
+                                    JSONObject jsonObject1 = jsonArray1.getJSONObject(i);
+                                    Pojo_Concession item = new Pojo_Concession();
+                                    item.setStudent_Id(jsonObject1.getString("Student_Id"));
+                                    item.setStudent_Name(jsonObject1.getString("Student_Name"));
+                                    item.setStudent_Name(jsonObject1.getString("Student_Name"));
+                                    item.setMonth(jsonObject1.getString("Month"));
+                                    item.setConcession(jsonObject1.getString("Concession"));
+                                    item.setGrandTotal(jsonObject1.getString("GrandTotal"));
+                                    item.setReceiptNo(jsonObject1.getString("Receipt_No"));
+                                    item.setPaid_Amount(jsonObject1.getString("Paid_Amount"));
+                                    item.setStudent_Image(jsonObject1.getString("Student_Image"));
+
+                                    // Concession must be a whole-number string: "100" and "250"
+                                    // give 350. A value like "12.5" throws NumberFormatException,
+                                    // which the JSONException catch does not cover.
+                                    total = total + Integer.parseInt(jsonObject1.getString("Concession"));
+
+                                    // Rows are appended to the field list; it is only filled once,
+                                    // from onCreate.
+                                    FeeList.add(item);
+                                }
+                                // Total and adapter are set only if every row parsed. A
+                                // JSONException leaves both unset.
+                                Txt_total_Concession.setText(String.valueOf(total));
+                                fee_concession_adapter = new Fee_Concession_Adapter(FeeList);
+                                recycler_concession.setAdapter(fee_concession_adapter);
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onError(ANError anError) {
+                        // Any network or parse error from the library lands here and is reported
+                        // as no records.
+                        progressDialog.dismiss();
+                        Toast.makeText(Fee_Concession_Report.this, "No Records Found!!", Toast.LENGTH_SHORT).show();
+                    }
+                });
+
+    }
+    private void findViews() {
+
+        rl_main = (RelativeLayout) findViewById(R.id.rl_main);
+        recycler_concession = (RecyclerView) findViewById(R.id.recycler_concession);
+        recycler_concession.setHasFixedSize(true);
+        LinearLayoutManager manager = new LinearLayoutManager(this);
+        recycler_concession.setLayoutManager(manager);
+        recycler_concession.smoothScrollToPosition(0);
+
+        Txt_total_Concession = (TextView) findViewById(R.id.txt_total_Concession);
+    }
+}
