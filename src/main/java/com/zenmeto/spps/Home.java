@@ -1,0 +1,44 @@
+package com.zenmeto.spps;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.zenmeto.spps.sessionManager.SessionManager;
+
+/**
+ * The main menu shown after login. Each tile opens one area of the app; the tiles for school
+ * administration are hidden from a student.
+ */
+public class Home extends BaseActivity {
+
+    String userType;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home);
+        txtActivityName.setText(getTitle().toString());
+        sessionManager = new SessionManager(this);
+        userType = sessionManager.getUserDetails().get("userType");
+
+        int[] tiles = {R.id.tile_fees, R.id.tile_fee_tabs, R.id.tile_homework, R.id.tile_notification, R.id.tile_sms,
+                R.id.tile_mark_entry, R.id.tile_staff_details, R.id.tile_pta, R.id.tile_duplicate_id, R.id.tile_outwork, R.id.tile_leave};
+        int[] staffOnly = {R.id.tile_fees, R.id.tile_mark_entry, R.id.tile_staff_details, R.id.tile_pta, R.id.tile_duplicate_id, R.id.tile_outwork};
+        for (int tile : tiles) {
+            findViewById(tile).setOnClickListener(this);
+        }
+        if (userType.equals("Student")) {
+            for (int tile : staffOnly) {
+                findViewById(tile).setVisibility(View.GONE);
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Each area adds its tile's screen here as it joins the app.
+        if (v.getId() == R.id.tile_fees) {
+        }
+    }
+}

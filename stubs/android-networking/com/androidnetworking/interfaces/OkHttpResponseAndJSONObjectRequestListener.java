@@ -1,0 +1,11 @@
+// Stand-in for the Fast Android Networking library: a response listener.
+package com.androidnetworking.interfaces;
+
+import com.androidnetworking.error.ANError;
+
+public interface OkHttpResponseAndJSONObjectRequestListener {
+
+    void onResponse(okhttp3.Response okHttpResponse, org.json.JSONObject response);
+
+    void onError(ANError anError);
+}
