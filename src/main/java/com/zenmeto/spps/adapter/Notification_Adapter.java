@@ -139,6 +139,7 @@ public class Notification_Adapter extends RecyclerView.Adapter<RecyclerView.View
                         .into(ivImg);
             }else{
                 ivImg.setImageResource(R.drawable.user_logo);
+                pbImage.setVisibility(View.GONE);
             }
 
         }

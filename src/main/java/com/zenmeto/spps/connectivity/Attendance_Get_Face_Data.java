@@ -824,6 +824,7 @@ public class Attendance_Get_Face_Data
                                         }
 
                                     }
+                                    Attendance_Get_Face_Data.SpinnerAdapter.notifyDataSetChanged();
 
                                 }
                                 catch (JSONException e)

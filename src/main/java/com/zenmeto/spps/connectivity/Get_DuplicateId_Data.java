@@ -225,9 +225,7 @@ public class Get_DuplicateId_Data
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // Uses a fixed address instead of the base address from resources, so changing that
-        // resource does not move this call.
-        AndroidNetworking.post("https://android.schoolapp.example/api/v1/schoolapp/get_duplicateId_card_data")
+        AndroidNetworking.post(context.getString(R.string.url) + "get_duplicateId_card_data")
                 .addJSONObjectBody(jsonObject)
                 .setTag("https://android.schoolapp.example/api/v1/schoolapp/get_duplicateId_card_data")
                 .setPriority(Priority.IMMEDIATE)
@@ -255,11 +253,13 @@ public class Get_DuplicateId_Data
                                         // The key names differ from get_students_list: FullName
                                         // and Student_Registration_Id here, against Name and
                                         // StudId there.
+                                        duplicateId_items.setDupCardId(jsonObjectResponse.getString("Dup_CardId"));
                                         duplicateId_items.setFullName(jsonObjectResponse.getString("FullName"));
                                         duplicateId_items.setUserId(jsonObjectResponse.getString("Student_Registration_Id"));
                                         duplicateId_items.setStandard(jsonObjectResponse.getString("Standard"));
                                         duplicateId_items.setDivision(jsonObjectResponse.getString("Division"));
                                         duplicateId_items.setCardIssue(jsonObjectResponse.getBoolean("IsCardIssue"));
+                                        duplicateId_items.setCardIssueDate(jsonObjectResponse.getString("cardIssueDate"));
                                         duplicateId_items.setFirstImagePath(jsonObjectResponse.getString("Student_Image"));
 
                                         ItemsArrayForAsyncTaskPre.add(duplicateId_items);

@@ -1,0 +1,15 @@
+package com.zenmeto.spps.adapter;
+
+import android.content.Context;
+
+import com.zenmeto.spps.model.Attendance_Face_List_Items;
+
+import java.util.List;
+
+/** Rows of unregistered faces (no registered picture), in the face snapshot row. */
+public class Attendance_Face_Unregistered_List_Adapter extends Attendance_Face_Registered_List_Adapter {
+
+    public Attendance_Face_Unregistered_List_Adapter(Context con, List<Attendance_Face_List_Items> listItems) {
+        super(con, listItems);
+    }
+}
