@@ -106,9 +106,9 @@ public class GPS_Staff_Outwork_List extends BaseActivity {
 
 
 
-        spStaffList = findViewById(R.id_2.spSchoolList);
-        etSelectDate = findViewById(R.id_2.txtSubmissionDate);
-        btnSubmit = findViewById(R.id_2.btnSubmit);
+        spStaffList = findViewById(R.id.spSchoolList);
+        etSelectDate = findViewById(R.id.txtSubmissionDate);
+        btnSubmit = findViewById(R.id.btnSubmit);
 
         progressDialog = new ProgressDialog(this);
 
@@ -143,7 +143,7 @@ public class GPS_Staff_Outwork_List extends BaseActivity {
 
 
 
-        recyclerView = findViewById(R.id_2.AttReportListRecyclerView);
+        recyclerView = findViewById(R.id.AttReportListRecyclerView);
         recyclerView.setHasFixedSize(true);
         linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);

@@ -40,5 +40,19 @@ public class Home extends BaseActivity {
         // Each area adds its tile's screen here as it joins the app.
         if (v.getId() == R.id.tile_fees) {
         }
+        if (v.getId() == R.id.tile_mark_entry) {
+            startActivity(new Intent(this, Mark_Entry_Filter.class));
+        }
+        if (v.getId() == R.id.tile_outwork) {
+            // The admin picks any staff member; other staff see their own positions.
+            Intent intent = new Intent(this, GPS_Staff_Outwork_List.class);
+            if (!userType.equals("UserAdmin")) {
+                intent.putExtra("imfrom", "myoutwork").putExtra("staffid", sessionManager.getUserDetails().get("userId"));
+            }
+            startActivity(intent);
+        }
+        if (v.getId() == R.id.tile_leave) {
+            startActivity(new Intent(this, Leave_List_Own.class));
+        }
     }
 }

@@ -76,9 +76,9 @@ public class Mark_Entry_Child_Adapter extends RecyclerView.Adapter {
                 }
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    // An edit that inserts no characters, such as a deletion, stores "0". Any
-                    // other edit stores the whole current text.
-                    if (count == 0) {
+                    // An edit that leaves the field empty stores "0". Any other edit stores the
+                    // whole current text.
+                    if (s.length() == 0) {
                            pk.setObtain_Marks("0");
                            } else {
                         pk.setObtain_Marks(String.valueOf(s));
