@@ -110,11 +110,11 @@ public class DuplicateId_Tab_Stud_Card_Detail extends Fragment implements View.O
             schoolId = user.get("schoolId");
 
             duplicateCount = new DuplicateId_Count();
-            mainFabBtn = (FloatingActionButton) rootView.findViewById(R.id_2.mainFabBtn);
-            etSearchTerm = (EditText) rootView.findViewById(R.id_2.editTextSearchDet);
-            attendanceCheckFab = (CounterFab) rootView.findViewById(R.id_2.duplicateIdCheckFab);
+            mainFabBtn = (FloatingActionButton) rootView.findViewById(R.id.mainFabBtn);
+            etSearchTerm = (EditText) rootView.findViewById(R.id.editTextSearchDet);
+            attendanceCheckFab = (CounterFab) rootView.findViewById(R.id.duplicateIdCheckFab);
 
-            recyclerView = (RecyclerView) rootView.findViewById(R.id_2.duplicateIdDetListRecyclerView);
+            recyclerView = (RecyclerView) rootView.findViewById(R.id.duplicateIdDetListRecyclerView);
             recyclerView.setHasFixedSize(true);
             linearLayoutManager = new LinearLayoutManager(getContext());
             recyclerView.setLayoutManager(linearLayoutManager);
@@ -253,9 +253,9 @@ public class DuplicateId_Tab_Stud_Card_Detail extends Fragment implements View.O
                 e.printStackTrace();
             }
 
-            AndroidNetworking.post("http://android.school-portal.example/api/v1/school/get_duplicateId_card_data")
+            AndroidNetworking.post(getString(R.string.url) + "get_duplicateId_card_data")
                     .addJSONObjectBody(jsonObject)
-                    .setTag("http://android.school-portal.example/api/v1/school/get_duplicateId_card_data")
+                    .setTag("get_duplicateId_card_data")
                     .setPriority(Priority.IMMEDIATE)
                     .build()
                     .getAsJSONObject(new JSONObjectRequestListener() {
@@ -287,7 +287,7 @@ public class DuplicateId_Tab_Stud_Card_Detail extends Fragment implements View.O
                                             TAttendanseItems.add(tItems);
 
                                         }
-                                        reviewAdapter.notifyDataSetChanged();
+                                        filter(etSearchTerm.getText().toString().replaceAll(" ", ""));
                                     } catch (JSONException e){
                                         e.printStackTrace();
                                     }
@@ -384,7 +384,7 @@ public class DuplicateId_Tab_Stud_Card_Detail extends Fragment implements View.O
     @Override
     public void onClick(View v){
         switch (v.getId()){
-            case R.id_2.duplicateIdCheckFab:
+            case R.id.duplicateIdCheckFab:
                 final AlertDialog.Builder alert = new AlertDialog.Builder(v.getContext());
                 alert.setTitle("Confirmation");
                 alert.setMessage("Delete students from Duplicate Id?");

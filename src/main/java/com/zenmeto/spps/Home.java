@@ -40,5 +40,14 @@ public class Home extends BaseActivity {
         // Each area adds its tile's screen here as it joins the app.
         if (v.getId() == R.id.tile_fees) {
         }
+        if (v.getId() == R.id.tile_staff_details) {
+            startActivity(new Intent(this, Staff_Details.class));
+        }
+        if (v.getId() == R.id.tile_pta) {
+            startActivity(new Intent(this, PTA_Members_Tab.class));
+        }
+        if (v.getId() == R.id.tile_duplicate_id) {
+            startActivity(new Intent(this, Stud_DuplicateId_Card.class));
+        }
     }
 }

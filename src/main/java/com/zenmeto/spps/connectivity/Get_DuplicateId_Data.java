@@ -181,6 +181,7 @@ public class Get_DuplicateId_Data
                             // "success" shows a message, and any other reply closes the dialog
                             // silently.
                             ItemsArrayForAsyncTaskAbs.clear();
+                            adapterForAsyncTask.notifyDataSetChanged();
                             if(response.getString("responseDetails").equals("success"))
                             {
                                 Toast.makeText(context,"Applied for Duplicate Id successfully",Toast.LENGTH_SHORT).show();
@@ -225,11 +226,9 @@ public class Get_DuplicateId_Data
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // Uses a fixed address instead of the base address from resources, so changing that
-        // resource does not move this call.
-        AndroidNetworking.post("https://android.schoolapp.example/api/v1/schoolapp/get_duplicateId_card_data")
+        AndroidNetworking.post(context.getString(R.string.url) + "get_duplicateId_card_data")
                 .addJSONObjectBody(jsonObject)
-                .setTag("https://android.schoolapp.example/api/v1/schoolapp/get_duplicateId_card_data")
+                .setTag("get_duplicateId_card_data")
                 .setPriority(Priority.IMMEDIATE)
                 .build()
                 .getAsJSONObject(new JSONObjectRequestListener() {
