@@ -12,6 +12,11 @@ import java.util.Map;
 
 class Staff {
 
+    /** Joins a student s to the names of their standard sd and division dv. */
+    private static final String CLASS_NAMES = " JOIN standard sd ON sd.StandardId = s.StandardId JOIN division dv ON dv.DivisionId = s.DivisionId";
+    /** Narrows to a standard and a division; "0" stands for any. */
+    private static final String CLASS_FILTER = " AND (? = 0 OR s.StandardId = ?) AND (? = 0 OR s.DivisionId = ?)";
+
     static void register(Map<String, Method> methods) {
         methods.put("all_staff_details", req -> details(Db.rows(
                 "SELECT s.StaffName AS \"staffName\", COALESCE(FORMATDATETIME(p.DOB, 'dd/MM/yyyy'), '') AS \"staffDob\","
@@ -35,8 +40,8 @@ class Staff {
         methods.put("get_pta_members_list", req -> details(Db.rows(
                 "SELECT m.MemberName AS \"memberName\", m.Mobile AS \"mobileNo\", m.Post AS \"post\", CAST(m.StudentId AS VARCHAR) AS \"studentId\","
                         + " s.StudentName AS \"studentName\", sd.StandardName AS \"standard\", dv.DivisionName AS \"division\""
-                        + " FROM pta_member m JOIN student s ON s.StudentId = m.StudentId JOIN standard sd ON sd.StandardId = s.StandardId"
-                        + " JOIN division dv ON dv.DivisionId = s.DivisionId WHERE m.SchoolId = ? AND (? = 0 OR sd.GroupId = ?) ORDER BY m.MemberId",
+                        + " FROM pta_member m JOIN student s ON s.StudentId = m.StudentId" + CLASS_NAMES
+                        + " WHERE m.SchoolId = ? AND (? = 0 OR sd.GroupId = ?) ORDER BY m.MemberId",
                 req.num("School_id"), req.num("Group_Id"), req.num("Group_Id")), "No Data Found"));
         // The notifications area serves this method too; its version stands when both are present.
         methods.putIfAbsent("send_notification_selected_staff", Staff::sendNotification);
@@ -46,17 +51,15 @@ class Staff {
                         + " dv.DivisionName AS \"studentDivName\", CAST(s.StandardId AS VARCHAR) AS \"studentStdId\", CAST(s.DivisionId AS VARCHAR) AS \"studentDivId\","
                         + " NOT EXISTS (SELECT 1 FROM duplicate_card c WHERE c.StudentId = s.StudentId AND NOT c.IsCardIssue) AS \"IsCardIssue\","
                         + " COALESCE(s.Photo, '') AS \"studentPhoto\""
-                        + " FROM student s JOIN standard sd ON sd.StandardId = s.StandardId JOIN division dv ON dv.DivisionId = s.DivisionId"
-                        + " WHERE s.SchoolId = ? AND (? = 0 OR s.StandardId = ?) AND (? = 0 OR s.DivisionId = ?) ORDER BY s.StandardId, s.DivisionId, s.RollNo",
+                        + " FROM student s" + CLASS_NAMES + " WHERE s.SchoolId = ?" + CLASS_FILTER + " ORDER BY s.StandardId, s.DivisionId, s.RollNo",
                 req.num("School_Id"), req.num("Standard_Id"), req.num("Standard_Id"), req.num("Division_Id"), req.num("Division_Id")), "No Data Found"));
         methods.put("save_duplicateId_card", Staff::saveDuplicateCards);
         methods.put("get_duplicateId_card_data", req -> details(Db.rows(
                 "SELECT CAST(c.DupCardId AS VARCHAR) AS \"Dup_CardId\", s.StudentName AS \"FullName\", CAST(s.StudentId AS VARCHAR) AS \"Student_Registration_Id\","
                         + " sd.StandardName AS \"Standard\", dv.DivisionName AS \"Division\", c.IsCardIssue AS \"IsCardIssue\","
                         + " COALESCE(FORMATDATETIME(c.CardIssueDate, 'M/d/yyyy hh:mm:ss a', 'en'), '') AS \"cardIssueDate\", COALESCE(s.Photo, '') AS \"Student_Image\""
-                        + " FROM duplicate_card c JOIN student s ON s.StudentId = c.StudentId JOIN standard sd ON sd.StandardId = s.StandardId"
-                        + " JOIN division dv ON dv.DivisionId = s.DivisionId"
-                        + " WHERE c.SchoolId = ? AND (? = 0 OR s.StandardId = ?) AND (? = 0 OR s.DivisionId = ?) ORDER BY c.DupCardId",
+                        + " FROM duplicate_card c JOIN student s ON s.StudentId = c.StudentId" + CLASS_NAMES
+                        + " WHERE c.SchoolId = ?" + CLASS_FILTER + " ORDER BY c.DupCardId",
                 req.num("School_Id"), req.num("Standard_Id"), req.num("Standard_Id"), req.num("Division_Id"), req.num("Division_Id")), "No Data Found"));
         methods.put("delete_duplicateId_card_data", Staff::deleteDuplicateCards);
     }
