@@ -54,5 +54,14 @@ public class Home extends BaseActivity {
         if (v.getId() == R.id.tile_leave) {
             startActivity(new Intent(this, Leave_List_Own.class));
         }
+        if (v.getId() == R.id.tile_staff_details) {
+            startActivity(new Intent(this, Staff_Details.class));
+        }
+        if (v.getId() == R.id.tile_pta) {
+            startActivity(new Intent(this, PTA_Members_Tab.class));
+        }
+        if (v.getId() == R.id.tile_duplicate_id) {
+            startActivity(new Intent(this, Stud_DuplicateId_Card.class));
+        }
     }
 }

@@ -229,14 +229,14 @@ public class UncalledHelpersTest {
         List<DuplicateId_Items> cards = new ArrayList<>();
         DuplicateId_Card_Details_Adapter adapter = new DuplicateId_Card_Details_Adapter(host, cards, new CounterFab(host));
         Get_DuplicateId_Data data = new Get_DuplicateId_Data(host);
-        load(adapter, () -> data.getDuplicateIdDetail(cards, list, adapter, "0", "0", "30", dialog));
-        assertEquals(Arrays.asList("Aarav Shah", "Kabir Singh", "Vihaan Gupta"), shown(R.id.studentName));
-        assertEquals("05/06/2024", ((TextView) list.getChildAt(1).findViewById(R.id.cardStat)).getText().toString());
-        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.chkDuplicateIdMark).getVisibility());
-        assertEquals("3", cards.get(2).getDupCardId());
+        load(adapter, () -> data.getDuplicateIdDetail(cards, list, adapter, "1", "2", "30", dialog));
+        assertEquals(Arrays.asList("Kabir Singh"), shown(R.id.studentName));
+        assertEquals("07/03/2021", ((TextView) list.getChildAt(0).findViewById(R.id.cardStat)).getText().toString());
 
-        load(adapter, () -> data.getDuplicateIdDetail(cards, list, adapter, "3", "4", "30", dialog));
-        assertEquals(Arrays.asList("Vihaan Gupta"), shown(R.id.studentName));
+        load(adapter, () -> data.getDuplicateIdDetail(cards, list, adapter, "3", "5", "30", dialog));
+        assertEquals(Arrays.asList("Arjun Reddy"), shown(R.id.studentName));
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.chkDuplicateIdMark).getVisibility());
+        assertEquals("2", cards.get(0).getDupCardId());
         load(adapter, () -> data.getDuplicateIdDetail(cards, list, adapter, "4", "6", "30", dialog));
         assertEquals("No Data Found", ShadowToast.getTextOfLatestToast());
         assertEquals(0, list.getChildCount());

@@ -1,6 +1,5 @@
 // Stand-in for the app's web API: the face area's methods (schema and seed in db/face.sql): face
-// snapshots in a date and time window, the school's cameras, the student details list and the
-// duplicate ID card applications.
+// snapshots in a date and time window, the school's cameras and the student details list.
 package api;
 
 import org.json.JSONArray;
@@ -55,15 +54,6 @@ class Face {
                 + " WHERE s.SchoolId = ? AND (? = 0 OR s.StandardId = ?) AND (? = 0 OR s.DivisionId = ?)"
                 + " ORDER BY s.StandardId, s.DivisionId, s.RollNo", StoredFiles.url(""), req.num("School_id"),
                 req.num("Standard_Id"), req.num("Standard_Id"), req.num("Division_Id"), req.num("Division_Id")), "No Data Found"));
-        methods.put("get_duplicateId_card_data", req -> found(Db.rows("SELECT c.Dup_CardId AS \"Dup_CardId\", s.StudentName AS \"FullName\","
-                + " s.StudentId AS \"Student_Registration_Id\", st.StandardName AS \"Standard\", dv.DivisionName AS \"Division\","
-                + " c.IsCardIssue AS \"IsCardIssue\", COALESCE(FORMATDATETIME(c.CardIssueDate, 'M/d/yyyy hh:mm:ss a', 'en'), '') AS \"cardIssueDate\","
-                + " COALESCE(? || s.Photo, '') AS \"Student_Image\""
-                + " FROM face_dup_card c JOIN student s ON s.StudentId = c.StudentId JOIN standard st ON st.StandardId = s.StandardId"
-                + " JOIN division dv ON dv.DivisionId = s.DivisionId"
-                + " WHERE c.SchoolId = ? AND (? = 0 OR s.StandardId = ?) AND (? = 0 OR s.DivisionId = ?) ORDER BY c.Dup_CardId",
-                StoredFiles.url(""), req.num("School_Id"), req.num("Standard_Id"), req.num("Standard_Id"),
-                req.num("Division_Id"), req.num("Division_Id")), "No Data Found"));
     }
 
     private static Object registered(Req req, String which) throws Exception {

@@ -1,12 +1,10 @@
 -- Stand-in for the app's web API: the school's face cameras, the registered faces (students,
 -- staff, VIP and blacklisted visitors) with their pictures, the snapshots the cameras took (no
--- face: an unregistered one), the students' swipe card and e-mail, and duplicate ID card
--- applications. Picture columns hold stored file names.
+-- face: an unregistered one), and the students' swipe card and e-mail. Picture columns hold stored file names.
 CREATE TABLE face_camera (MachineNo VARCHAR(20) PRIMARY KEY, SchoolId INT, CamName VARCHAR(50));
 CREATE TABLE face_person (FaceId INT PRIMARY KEY, SchoolId INT, ListType VARCHAR(10), StudentId INT, StaffId INT, PicName VARCHAR(100));
 CREATE TABLE face_snap (SnapId INT PRIMARY KEY, MachineNo VARCHAR(20), SnapTime TIMESTAMP, CurPicName VARCHAR(100), FaceId INT);
 CREATE TABLE face_student_detail (StudentId INT PRIMARY KEY, SwipeNo VARCHAR(20), Email VARCHAR(100));
-CREATE TABLE face_dup_card (Dup_CardId INT AUTO_INCREMENT PRIMARY KEY, SchoolId INT, StudentId INT, IsCardIssue BOOLEAN, CardIssueDate TIMESTAMP);
 
 INSERT INTO face_camera VALUES ('CAM01', 30, 'Main Gate'), ('CAM02', 30, 'Staff Entrance');
 INSERT INTO face_person VALUES
@@ -29,5 +27,3 @@ INSERT INTO face_snap VALUES
 INSERT INTO face_student_detail VALUES
  (100001, 'SW5001', 'aarav@greenvalley.test'), (100002, 'SW5002', 'diya@greenvalley.test'),
  (100005, 'SW5005', 'vihaan@greenvalley.test');
-INSERT INTO face_dup_card (SchoolId, StudentId, IsCardIssue, CardIssueDate) VALUES
- (30, 100001, FALSE, NULL), (30, 100003, TRUE, TIMESTAMP '2024-06-05 10:15:00'), (30, 100005, FALSE, NULL);

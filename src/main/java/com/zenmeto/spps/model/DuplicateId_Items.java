@@ -1,22 +1,13 @@
 package com.zenmeto.spps.model;
 
 /**
- * One student row of the duplicate ID card lists: the application id, the student, standard and
- * division, whether the card is issued and when, the photo, and whether the row is checked.
+ * One student row of the duplicate ID card tabs: a student to apply for, or an application. The
+ * checkbox state is kept here so that a recycled row shows it again.
  */
 public class DuplicateId_Items {
 
-    private String dupCardId;
-    private String fullName;
-    private String userId;
-    private String standard;
-    private String division;
-    private String stdId;
-    private String divId;
-    private boolean cardIssue;
-    private String cardIssueDate;
-    private String firstImagePath;
-    private boolean selectedCheckBox;
+    private String dupCardId, fullName, userId, standard, division, stdId, divId, cardIssueDate, firstImagePath;
+    private boolean cardIssue, selectedCheckBox;
 
     public String getDupCardId() {
         return dupCardId;
