@@ -196,7 +196,7 @@ public class Fee_detailview_report extends BaseActivity {
                                     .asBitmap()
                                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                                     .skipMemoryCache(true)
-                                    .load("https://school-portal.example/Content/Images/SchoolPanel/StudentPhotos/" + result.getString("Student_Image"))
+                                    .load(getString(R.string.StudentPhotoUrl) + result.getString("Student_Image"))
                                     .apply(requestOptions)
                                     .listener(new RequestListener<Bitmap>() {
                                         @Override

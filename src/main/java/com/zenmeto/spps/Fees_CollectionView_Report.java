@@ -184,7 +184,7 @@ public class Fees_CollectionView_Report extends BaseActivity {
                                     .asBitmap()
                                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                                     .skipMemoryCache(true)
-                                    .load("https://school-portal.example/Content/Images/SchoolPanel/StudentPhotos/" + result.getString("Student_Image"))
+                                    .load(getString(R.string.StudentPhotoUrl) + result.getString("Student_Image"))
                                     .apply(requestOptions)
                                     .centerCrop()
                                     .into(studentImage);

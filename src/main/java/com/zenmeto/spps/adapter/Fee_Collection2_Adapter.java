@@ -109,12 +109,12 @@ public class Fee_Collection2_Adapter extends RecyclerView.Adapter<RecyclerView.V
             // If the photo fails to load, user_logo is shown instead.
             RequestOptions options = new RequestOptions().error(R.drawable.user_logo);
             // Disk and memory caches are both off, so every bind downloads the photo again. The
-            // name from getStudentImage() is appended to a fixed base path.
+            // name from getStudentImage() is appended to the photo base URL.
             Glide.with(vHolder.studentImage)
                     .asBitmap()
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(true)
-                    .load("https://school-portal.example/Content/Images/SchoolPanel/StudentPhotos/" + feeData.getStudentImage())
+                    .load(vHolder.studentImage.getContext().getString(R.string.StudentPhotoUrl) + feeData.getStudentImage())
                     .apply(options)
                     .centerCrop()
                     .listener(new RequestListener<Bitmap>() {

@@ -113,7 +113,7 @@ public class Fee_Report_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     .asBitmap()
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(true)
-                    .load("https://school-photos.example/Content/Images/SchoolPanel/StudentPhotos/" + pojo_payreport.getStudentImage())
+                    .load(holder.userPic.getContext().getString(R.string.StudentPhotoUrl) + pojo_payreport.getStudentImage())
                     .apply(requestOptions5)
                     .listener(new RequestListener<Bitmap>() {
                         // Both callbacks return false, which keeps Glide's default handling: the
