@@ -152,7 +152,7 @@ public class FeeReportsTest {
         return activity;
     }
 
-    /** Selects the item shown as label, then waits until the dependent spinner holds that many items. */
+    /** Selects the item shown as label, then waits until it is selected or the dependent spinner holds nextCount items. */
     private static void choose(Activity activity, int spinnerId, String label, int nextId, int nextCount) {
         Spinner spinner = activity.findViewById(spinnerId);
         for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
@@ -160,7 +160,8 @@ public class FeeReportsTest {
                 spinner.setSelection(i);
             }
         }
-        Wait.until(() -> nextId == 0 && spinner.getSelectedItem().toString().equals(label) || ((Spinner) activity.findViewById(nextId)).getAdapter().getCount() == nextCount);
+        Wait.until(() -> nextId == 0 ? spinner.getSelectedItem().toString().equals(label)
+                : ((Spinner) activity.findViewById(nextId)).getAdapter().getCount() == nextCount);
     }
 
     /** Picks the date in the dialog the date field opens; month counts from 0, as in the picker. */
