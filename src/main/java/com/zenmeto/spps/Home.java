@@ -40,5 +40,11 @@ public class Home extends BaseActivity {
         // Each area adds its tile's screen here as it joins the app.
         if (v.getId() == R.id.tile_fees) {
         }
+        if (v.getId() == R.id.tile_notification) {
+            startActivity(new Intent(this, Sub_Menu_Activity.class).putExtra("subMenu", "Notification"));
+        }
+        if (v.getId() == R.id.tile_sms) {
+            startActivity(new Intent(this, Sub_Menu_Activity.class).putExtra("subMenu", "SMS"));
+        }
     }
 }

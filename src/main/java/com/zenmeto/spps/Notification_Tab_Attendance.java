@@ -341,7 +341,7 @@ public class Notification_Tab_Attendance extends Fragment implements View.OnClic
                     public void onError(ANError anError) {
                         progressDialog.dismiss();
                         String errorData = anError.getErrorBody();
-                        Log.e("error_data", errorData);
+                        Log.e("error_data", String.valueOf(errorData));
                         String errorDetails = anError.getErrorDetail();
                         Toast.makeText(getActivity(), "Error" + errorDetails, Toast.LENGTH_LONG).show();
 
@@ -415,7 +415,7 @@ public class Notification_Tab_Attendance extends Fragment implements View.OnClic
                     public void onError(ANError anError) {
                         progressDialog.dismiss();
                         String errorData = anError.getErrorBody();
-                        Log.e("error_data", errorData);
+                        Log.e("error_data", String.valueOf(errorData));
                         String errorDetails = anError.getErrorDetail();
                         Toast.makeText(getActivity(), "Error" + errorDetails, Toast.LENGTH_LONG).show();
 
