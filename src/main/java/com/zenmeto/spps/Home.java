@@ -63,5 +63,11 @@ public class Home extends BaseActivity {
         if (v.getId() == R.id.tile_duplicate_id) {
             startActivity(new Intent(this, Stud_DuplicateId_Card.class));
         }
+        if (v.getId() == R.id.tile_notification) {
+            startActivity(new Intent(this, Sub_Menu_Activity.class).putExtra("subMenu", "Notification"));
+        }
+        if (v.getId() == R.id.tile_sms) {
+            startActivity(new Intent(this, Sub_Menu_Activity.class).putExtra("subMenu", "SMS"));
+        }
     }
 }

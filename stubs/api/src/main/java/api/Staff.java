@@ -1,6 +1,6 @@
 // Stand-in for the app's web API: the staff area's methods (schema and seed in db/staff.sql): the
-// staff list with its department and designation filters, PTA members and the notification sent to
-// them, and duplicate ID card applications.
+// staff list with its department and designation filters, PTA members and duplicate ID card
+// applications.
 package api;
 
 import org.json.JSONArray;
@@ -43,8 +43,6 @@ class Staff {
                         + " FROM pta_member m JOIN student s ON s.StudentId = m.StudentId" + CLASS_NAMES
                         + " WHERE m.SchoolId = ? AND (? = 0 OR sd.GroupId = ?) ORDER BY m.MemberId",
                 req.num("School_id"), req.num("Group_Id"), req.num("Group_Id")), "No Data Found"));
-        // The notifications area serves this method too; its version stands when both are present.
-        methods.putIfAbsent("send_notification_selected_staff", Staff::sendNotification);
         // A student may apply for a duplicate card unless an application is still waiting.
         methods.put("get_students_list", req -> details(Db.rows(
                 "SELECT s.StudentName AS \"Name\", CAST(s.StudentId AS VARCHAR) AS \"StudId\", sd.StandardName AS \"studentStdName\","
@@ -84,19 +82,6 @@ class Staff {
             }
         }
         return ids;
-    }
-
-    /** Stores the message once for each recipient of the school: a student, or else a staff member. */
-    private static Object sendNotification(Req req) throws Exception {
-        int school = req.num("School_id");
-        String recipient = req.get("toType").equals("Staff") ? "staff WHERE StaffId" : "student WHERE StudentId";
-        int sent = 0;
-        for (int id : ids(req.get("toIds"))) {
-            sent += Db.update("INSERT INTO sent_notification (SchoolId, ToType, ToId, MsgBody, AddedBy, SentAt)"
-                            + " SELECT ?, ?, ?, ?, ?, CURRENT_TIMESTAMP FROM " + recipient + " = ? AND SchoolId = ?",
-                    school, req.get("toType"), id, req.get("msgBody"), req.num("addedBy"), id, school);
-        }
-        return message(sent > 0 ? "Notification Successfully Sent." : "No recipient found.");
     }
 
     /** One waiting application for each student of the school who has none yet. */
