@@ -40,5 +40,8 @@ public class Home extends BaseActivity {
         // Each area adds its tile's screen here as it joins the app.
         if (v.getId() == R.id.tile_fees) {
         }
+        if (v.getId() == R.id.tile_fee_tabs) {
+            startActivity(new Intent(this, Fees_Tab_Activity.class));
+        }
     }
 }

@@ -29,6 +29,7 @@ public class ApiServer {
         Db.init(AREAS);
         Common.register(METHODS);
         Fees.register(METHODS);
+        FeeTabs.register(METHODS);
         Homework.register(METHODS);
         Notify.register(METHODS);
         Staff.register(METHODS);

@@ -1,0 +1,181 @@
+package com.zenmeto.spps;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.OkHttpResponseAndJSONArrayRequestListener;
+import com.google.android.material.tabs.TabLayout;
+import com.zenmeto.spps.adapter.Fee_NotPaid_Adapter;
+import com.zenmeto.spps.adapter.Fees_PagerAdapter;
+import com.zenmeto.spps.adapter.Std_Div_Filter_Adapter;
+import com.zenmeto.spps.connectivity.Get_StdDivSub_Sqlite;
+import com.zenmeto.spps.model.Pojo_NotPaid;
+import com.zenmeto.spps.sessionManager.SessionManager;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import okhttp3.Response;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists the students of the chosen standard and division who have fees not paid, with the unpaid
+ * months or heads, the unpaid amount and the previous balance.
+ */
+public class Fees_Tab_Teacher_NotPaid extends Fragment {
+    View rootView;
+    String schoolId, standardId = "0", divisionId = "0";
+    Spinner spinner_standard, spinner_division;
+    RecyclerView recycler_feenotpaid;
+    TextView emptyTextView;
+    private List<String> standardNameList, divisionNameList;
+    private final List<String> standardIdList = new ArrayList<>(), divisionIdList = new ArrayList<>();
+
+    private TabLayout tabLayout;
+    private ViewPager viewPager;
+    private Fees_PagerAdapter adapter;
+
+    public Fees_Tab_Teacher_NotPaid() {
+    }
+
+    public void newInstance(ViewPager viewPager, TabLayout tabLayout, Fees_PagerAdapter adapter) {
+        this.viewPager = viewPager;
+        this.tabLayout = tabLayout;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fees_tab_teacher, container, false);
+        schoolId = new SessionManager(rootView.getContext().getApplicationContext()).getUserDetails().get("schoolId");
+
+        spinner_standard = rootView.findViewById(R.id.spinner_standard);
+        spinner_division = rootView.findViewById(R.id.spinner_division);
+        emptyTextView = rootView.findViewById(R.id.emptyTextView);
+        recycler_feenotpaid = rootView.findViewById(R.id.recycler_feenotpaid);
+        recycler_feenotpaid.setLayoutManager(new LinearLayoutManager(getContext()));
+        getStandardDetails();
+        return rootView;
+    }
+
+    /** Whether a student of the not-paid answer is listed on this tab. */
+    boolean isListed(Pojo_NotPaid student) {
+        return true;
+    }
+
+    private void getStandardDetails() {
+        standardNameList = new ArrayList<>(Arrays.asList("Select Standard"));
+        Std_Div_Filter_Adapter spinnerAdapter = new Std_Div_Filter_Adapter(getActivity(), R.layout.spinner_item, standardNameList);
+        new Get_StdDivSub_Sqlite(getActivity()).FetchAllstandard(standardNameList, standardIdList, schoolId, spinnerAdapter);
+        spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinner_standard.setAdapter(spinnerAdapter);
+        spinner_standard.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                standardId = position > 0 ? standardIdList.get(position) : "0";
+                getDivisionDetails();
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
+    }
+
+    private void getDivisionDetails() {
+        divisionNameList = new ArrayList<>(Arrays.asList("Select Division"));
+        Std_Div_Filter_Adapter spinnerAdapter = new Std_Div_Filter_Adapter(getActivity(), R.layout.spinner_item, divisionNameList);
+        new Get_StdDivSub_Sqlite(getActivity()).FetchAllDivision(divisionNameList, divisionIdList, schoolId, spinnerAdapter, standardId, null);
+        spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinner_division.setAdapter(spinnerAdapter);
+        spinner_division.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                divisionId = position > 0 ? divisionIdList.get(position) : "0";
+                getList();
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
+    }
+
+    /** Shows the chosen division's students; nothing until both a standard and a division are chosen. */
+    private void getList() {
+        recycler_feenotpaid.setAdapter(null);
+        if (standardId.equals("0") || divisionId.equals("0")) {
+            emptyTextView.setText("Select a standard and a division.");
+            emptyTextView.setVisibility(View.VISIBLE);
+            return;
+        }
+        emptyTextView.setVisibility(View.GONE);
+        JSONObject body = new JSONObject();
+        try {
+            body.put("School_Id", schoolId);
+            body.put("GroupId", "0");
+            body.put("StdId", standardId);
+            body.put("DivId", divisionId);
+            body.put("FeeType", "All");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        AndroidNetworking.post(getString(R.string.FeeReport) + "Fee_Not_Paid_Report")
+                .addJSONObjectBody(body)
+                .setTag("Fee_Not_Paid_Report")
+                .setPriority(Priority.IMMEDIATE)
+                .build()
+                .getAsOkHttpResponseAndJSONArray(new OkHttpResponseAndJSONArrayRequestListener() {
+                    @Override
+                    public void onResponse(Response response, JSONArray rows) {
+                        List<Pojo_NotPaid> students = new ArrayList<>();
+                        try {
+                            // The keys map onto the model's reused fields as in Fee_Not_Paid_List.
+                            for (int i = 0; i < rows.length(); i++) {
+                                JSONObject row = rows.getJSONObject(i);
+                                Pojo_NotPaid student = new Pojo_NotPaid();
+                                student.setStudent_Registration_Id(row.getString("Student_Id"));
+                                student.setStudent_Name(row.getString("Student_Name"));
+                                student.setStudent_Image(row.getString("Student_Image"));
+                                student.setStandardName(row.getString("Standard_Name"));
+                                student.setDivisionName(row.getString("Division_Name"));
+                                student.setBlood_Group_Name(row.getString("Months"));
+                                student.setFather_Moblie_No(row.getString("Paid_Amount"));
+                                student.setGardian_mob_no(row.getString("Prev_Balance"));
+                                if (isListed(student)) {
+                                    students.add(student);
+                                }
+                            }
+                        } catch (JSONException e) {
+                            Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
+                        }
+                        recycler_feenotpaid.setAdapter(new Fee_NotPaid_Adapter(students));
+                        emptyTextView.setText("No students to show.");
+                        emptyTextView.setVisibility(students.isEmpty() ? View.VISIBLE : View.GONE);
+                    }
+
+                    @Override
+                    public void onError(ANError anError) {
+                        Toast.makeText(getContext(), anError.getErrorBody(), Toast.LENGTH_LONG).show();
+                    }
+                });
+    }
+}

@@ -1,0 +1,38 @@
+// Stand-in for the app's web API: the method only the fee tabs call (data in db/fees.sql).
+package api;
+
+import org.json.JSONArray;
+
+import java.util.Map;
+
+class FeeTabs {
+
+    static void register(Map<String, Method> methods) {
+        methods.put("Fee_Not_Paid_Individual_Report", FeeTabs::studentNotPaid);
+    }
+
+    /**
+     * The student's dues of the fee type (All, OneTime, Monthly) that no receipt pays, as one row in
+     * the not-paid model's keys: the months or heads, the unpaid sum and the previous balance; []
+     * when nothing is due, 404 for a student the school does not have.
+     */
+    private static Object studentNotPaid(Req req) throws Exception {
+        if (Db.row("SELECT 1 FROM student WHERE SchoolId = ? AND StudentId = ?", req.num("School_Id"), req.num("Student_Id")) == null) {
+            return Reply.message(404, "Student not found");
+        }
+        String feeType = req.get("FeeType");
+        JSONArray rows = Db.rows("SELECT LISTAGG(u.Label, ', ') WITHIN GROUP (ORDER BY u.MonthNo, u.FeeHeadId) AS \"Blood_Group_Name\","
+                        + " COALESCE(MAX(pb.Amount), 0) AS \"Gardian_mob_no\", st.StandardName AS \"StandardName\", d.DivisionName AS \"DivisionName\","
+                        + " SUM(u.Amount) AS \"Father_Moblie_No\", s.StudentId AS \"Student_Registration_Id\", s.StudentName AS \"Student_Name\","
+                        + " COALESCE(s.Photo, '') AS \"Student_Image\""
+                        + " FROM fee_due u JOIN student s ON s.StudentId = u.StudentId"
+                        + " JOIN standard st ON st.StandardId = s.StandardId JOIN division d ON d.DivisionId = s.DivisionId"
+                        + " LEFT JOIN fee_prev_balance pb ON pb.StudentId = s.StudentId"
+                        + " WHERE s.StudentId = ? AND (? IN ('', 'All') OR u.FeeType = ?)"
+                        + " AND NOT EXISTS (SELECT 1 FROM fee_receipt_item i JOIN fee_receipt r ON r.ReceiptId = i.ReceiptId"
+                        + " WHERE r.StudentId = u.StudentId AND i.FeeHeadId = u.FeeHeadId AND i.MonthNo = u.MonthNo)"
+                        + " GROUP BY s.StudentId, s.StudentName, s.Photo, st.StandardName, d.DivisionName",
+                req.num("Student_Id"), feeType, feeType);
+        return rows;
+    }
+}
