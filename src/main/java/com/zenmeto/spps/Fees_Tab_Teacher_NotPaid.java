@@ -82,7 +82,7 @@ public class Fees_Tab_Teacher_NotPaid extends Fragment {
     }
 
     private void getStandardDetails() {
-        standardNameList = new ArrayList<>(Arrays.asList("Select Standard"));
+        standardNameList = new ArrayList<>(Arrays.asList("Standard"));
         Std_Div_Filter_Adapter spinnerAdapter = new Std_Div_Filter_Adapter(getActivity(), R.layout.spinner_item, standardNameList);
         new Get_StdDivSub_Sqlite(getActivity()).FetchAllstandard(standardNameList, standardIdList, schoolId, spinnerAdapter);
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -101,7 +101,7 @@ public class Fees_Tab_Teacher_NotPaid extends Fragment {
     }
 
     private void getDivisionDetails() {
-        divisionNameList = new ArrayList<>(Arrays.asList("Select Division"));
+        divisionNameList = new ArrayList<>(Arrays.asList("Division"));
         Std_Div_Filter_Adapter spinnerAdapter = new Std_Div_Filter_Adapter(getActivity(), R.layout.spinner_item, divisionNameList);
         new Get_StdDivSub_Sqlite(getActivity()).FetchAllDivision(divisionNameList, divisionIdList, schoolId, spinnerAdapter, standardId, null);
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
