@@ -46,8 +46,7 @@ public class Fees_Tab_Teacher_NotPaid extends Fragment {
     Spinner spinner_standard, spinner_division;
     RecyclerView recycler_feenotpaid;
     TextView emptyTextView;
-    private List<String> standardNameList, divisionNameList;
-    private final List<String> standardIdList = new ArrayList<>(), divisionIdList = new ArrayList<>();
+    private final List<String> standardIdList = new ArrayList<>();
 
     private TabLayout tabLayout;
     private ViewPager viewPager;
@@ -82,7 +81,7 @@ public class Fees_Tab_Teacher_NotPaid extends Fragment {
     }
 
     private void getStandardDetails() {
-        standardNameList = new ArrayList<>(Arrays.asList("Standard"));
+        List<String> standardNameList = new ArrayList<>(Arrays.asList("Standard"));
         Std_Div_Filter_Adapter spinnerAdapter = new Std_Div_Filter_Adapter(getActivity(), R.layout.spinner_item, standardNameList);
         new Get_StdDivSub_Sqlite(getActivity()).FetchAllstandard(standardNameList, standardIdList, schoolId, spinnerAdapter);
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -101,7 +100,10 @@ public class Fees_Tab_Teacher_NotPaid extends Fragment {
     }
 
     private void getDivisionDetails() {
-        divisionNameList = new ArrayList<>(Arrays.asList("Division"));
+        // Each standard gets its own id list, so a late answer for another standard cannot change
+        // the ids behind the names this spinner shows.
+        List<String> divisionNameList = new ArrayList<>(Arrays.asList("Division"));
+        final List<String> divisionIdList = new ArrayList<>();
         Std_Div_Filter_Adapter spinnerAdapter = new Std_Div_Filter_Adapter(getActivity(), R.layout.spinner_item, divisionNameList);
         new Get_StdDivSub_Sqlite(getActivity()).FetchAllDivision(divisionNameList, divisionIdList, schoolId, spinnerAdapter, standardId, null);
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -121,6 +123,7 @@ public class Fees_Tab_Teacher_NotPaid extends Fragment {
 
     /** Shows the chosen division's students; nothing until both a standard and a division are chosen. */
     private void getList() {
+        final String std = standardId, div = divisionId;
         recycler_feenotpaid.setAdapter(null);
         if (standardId.equals("0") || divisionId.equals("0")) {
             emptyTextView.setText("Select a standard and a division.");
@@ -146,6 +149,9 @@ public class Fees_Tab_Teacher_NotPaid extends Fragment {
                 .getAsOkHttpResponseAndJSONArray(new OkHttpResponseAndJSONArrayRequestListener() {
                     @Override
                     public void onResponse(Response response, JSONArray rows) {
+                        if (!std.equals(standardId) || !div.equals(divisionId)) {
+                            return;  // another class was chosen meanwhile
+                        }
                         List<Pojo_NotPaid> students = new ArrayList<>();
                         try {
                             // The keys map onto the model's reused fields as in Fee_Not_Paid_List.

@@ -1,7 +1,6 @@
-// Stand-in for the app's web API: the method only the fee tabs call (data in db/fees.sql).
+// Stand-in for the app's web API: the method only the fee tabs call (data in db/fees.sql, shared
+// pieces of SQL in Fees).
 package api;
-
-import org.json.JSONArray;
 
 import java.util.Map;
 
@@ -21,18 +20,14 @@ class FeeTabs {
             return Reply.message(404, "Student not found");
         }
         String feeType = req.get("FeeType");
-        JSONArray rows = Db.rows("SELECT LISTAGG(u.Label, ', ') WITHIN GROUP (ORDER BY u.MonthNo, u.FeeHeadId) AS \"Blood_Group_Name\","
+        return Db.rows("SELECT LISTAGG(u.Label, ', ') WITHIN GROUP (ORDER BY u.MonthNo, u.FeeHeadId) AS \"Blood_Group_Name\","
                         + " COALESCE(MAX(pb.Amount), 0) AS \"Gardian_mob_no\", st.StandardName AS \"StandardName\", d.DivisionName AS \"DivisionName\","
                         + " SUM(u.Amount) AS \"Father_Moblie_No\", s.StudentId AS \"Student_Registration_Id\", s.StudentName AS \"Student_Name\","
                         + " COALESCE(s.Photo, '') AS \"Student_Image\""
-                        + " FROM fee_due u JOIN student s ON s.StudentId = u.StudentId"
-                        + " JOIN standard st ON st.StandardId = s.StandardId JOIN division d ON d.DivisionId = s.DivisionId"
+                        + " FROM fee_due u JOIN student s ON s.StudentId = u.StudentId" + Fees.STUDENT
                         + " LEFT JOIN fee_prev_balance pb ON pb.StudentId = s.StudentId"
-                        + " WHERE s.StudentId = ? AND (? IN ('', 'All') OR u.FeeType = ?)"
-                        + " AND NOT EXISTS (SELECT 1 FROM fee_receipt_item i JOIN fee_receipt r ON r.ReceiptId = i.ReceiptId"
-                        + " WHERE r.StudentId = u.StudentId AND i.FeeHeadId = u.FeeHeadId AND i.MonthNo = u.MonthNo)"
+                        + " WHERE s.StudentId = ? AND (? IN ('', 'All') OR u.FeeType = ?) AND" + Fees.UNPAID
                         + " GROUP BY s.StudentId, s.StudentName, s.Photo, st.StandardName, d.DivisionName",
                 req.num("Student_Id"), feeType, feeType);
-        return rows;
     }
 }
