@@ -46,7 +46,6 @@ public class Fees_Tab_Teacher_NotPaid extends Fragment {
     Spinner spinner_standard, spinner_division;
     RecyclerView recycler_feenotpaid;
     TextView emptyTextView;
-    private final List<String> standardIdList = new ArrayList<>();
 
     private TabLayout tabLayout;
     private ViewPager viewPager;
@@ -81,44 +80,43 @@ public class Fees_Tab_Teacher_NotPaid extends Fragment {
     }
 
     private void getStandardDetails() {
-        List<String> standardNameList = new ArrayList<>(Arrays.asList("Standard"));
-        Std_Div_Filter_Adapter spinnerAdapter = new Std_Div_Filter_Adapter(getActivity(), R.layout.spinner_item, standardNameList);
-        new Get_StdDivSub_Sqlite(getActivity()).FetchAllstandard(standardNameList, standardIdList, schoolId, spinnerAdapter);
-        spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinner_standard.setAdapter(spinnerAdapter);
-        spinner_standard.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            @Override
-            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                standardId = position > 0 ? standardIdList.get(position) : "0";
-                getDivisionDetails();
-            }
-
-            @Override
-            public void onNothingSelected(AdapterView<?> parent) {
-            }
-        });
+        List<String> names = new ArrayList<>(Arrays.asList("Standard")), ids = new ArrayList<>();
+        new Get_StdDivSub_Sqlite(getActivity()).FetchAllstandard(names, ids, schoolId, showChoices(spinner_standard, names, ids, true));
     }
 
     private void getDivisionDetails() {
         // Each standard gets its own id list, so a late answer for another standard cannot change
         // the ids behind the names this spinner shows.
-        List<String> divisionNameList = new ArrayList<>(Arrays.asList("Division"));
-        final List<String> divisionIdList = new ArrayList<>();
-        Std_Div_Filter_Adapter spinnerAdapter = new Std_Div_Filter_Adapter(getActivity(), R.layout.spinner_item, divisionNameList);
-        new Get_StdDivSub_Sqlite(getActivity()).FetchAllDivision(divisionNameList, divisionIdList, schoolId, spinnerAdapter, standardId, null);
-        spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinner_division.setAdapter(spinnerAdapter);
-        spinner_division.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        List<String> names = new ArrayList<>(Arrays.asList("Division")), ids = new ArrayList<>();
+        new Get_StdDivSub_Sqlite(getActivity()).FetchAllDivision(names, ids, schoolId, showChoices(spinner_division, names, ids, false), standardId, null);
+    }
+
+    /**
+     * Shows the names in the spinner. Choosing one sets the standard (then loads its divisions) or
+     * the division (then loads the list) to the id at the same position, "0" for the placeholder.
+     */
+    private Std_Div_Filter_Adapter showChoices(Spinner spinner, List<String> names, final List<String> ids, final boolean standard) {
+        Std_Div_Filter_Adapter choices = new Std_Div_Filter_Adapter(getActivity(), R.layout.spinner_item, names);
+        choices.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinner.setAdapter(choices);
+        spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                divisionId = position > 0 ? divisionIdList.get(position) : "0";
-                getList();
+                String chosen = position > 0 ? ids.get(position) : "0";
+                if (standard) {
+                    standardId = chosen;
+                    getDivisionDetails();
+                } else {
+                    divisionId = chosen;
+                    getList();
+                }
             }
 
             @Override
             public void onNothingSelected(AdapterView<?> parent) {
             }
         });
+        return choices;
     }
 
     /** Shows the chosen division's students; nothing until both a standard and a division are chosen. */
