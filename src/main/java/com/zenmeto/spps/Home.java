@@ -69,5 +69,8 @@ public class Home extends BaseActivity {
         if (v.getId() == R.id.tile_sms) {
             startActivity(new Intent(this, Sub_Menu_Activity.class).putExtra("subMenu", "SMS"));
         }
+        if (v.getId() == R.id.tile_fee_tabs) {
+            startActivity(new Intent(this, Fees_Tab_Activity.class));
+        }
     }
 }
