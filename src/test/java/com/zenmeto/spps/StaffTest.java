@@ -193,8 +193,10 @@ public class StaffTest {
         pick(details.standard, 5, 1);
         pick(details.division, 3, 1);
         pressOk(dialog);
-        Wait.until(() -> details.recyclerView.getAdapter().getItemCount() == 2);
-        assertEquals("Aarav Shah", text(details.recyclerView, 0, R.id.studentName));
+        // The unfiltered first load also has two rows: wait for the 1st A answer itself.
+        Wait.until(() -> details.recyclerView.getAdapter().getItemCount() == 2
+                && details.recyclerView.findViewHolderForAdapterPosition(0) != null
+                && "Aarav Shah".equals(text(details.recyclerView, 0, R.id.studentName)));
         tick(details.recyclerView, 0, R.id.chkDuplicateIdMark);
         details.attendanceCheckFab.performClick();
         pressOk(ShadowDialog.getLatestDialog());
