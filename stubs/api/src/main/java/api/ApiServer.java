@@ -29,6 +29,7 @@ public class ApiServer {
         Db.init(AREAS);
         Common.register(METHODS);
         Fees.register(METHODS);
+        FeesII.register(METHODS);
         Homework.register(METHODS);
         Notify.register(METHODS);
         Staff.register(METHODS);
