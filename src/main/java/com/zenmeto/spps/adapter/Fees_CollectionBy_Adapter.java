@@ -72,7 +72,7 @@ public class Fees_CollectionBy_Adapter extends RecyclerView.Adapter {
                     .asBitmap()
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(true)
-                    .load("https://school-photos.example/Content/Images/SchoolPanel/StudentPhotos/" + pojo_collectionBy.getStudentImage())
+                    .load(holder.studentImage.getContext().getString(R.string.StudentPhotoUrl) + pojo_collectionBy.getStudentImage())
                     .apply(requestOptions5)
                     .centerCrop()
                     .listener(new RequestListener<Bitmap>() {

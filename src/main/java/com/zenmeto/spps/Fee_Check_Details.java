@@ -1,0 +1,101 @@
+package com.zenmeto.spps;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.OkHttpResponseAndJSONArrayRequestListener;
+import com.zenmeto.spps.adapter.Fee_Check_Details_Adapter;
+import com.zenmeto.spps.model.Pojo_Check_Details;
+import com.zenmeto.spps.sessionManager.SessionManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Response;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Cheque report: the school's fee receipts paid by cheque (student, class, receipt, date, amount)
+ * and their total. Opened straight from the fee menu, with no filter.
+ */
+public class Fee_Check_Details extends BaseActivity {
+
+    RecyclerView recycler_check_details;
+    TextView txt_total_paid;
+    ProgressDialog progressDialog;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_fee__check__details);
+        txtActivityName.setText(Fee_StdWise_Collection_Filter.title(this));
+        schoolId = new SessionManager(this).getUserDetails().get("schoolId");
+
+        txt_total_paid = findViewById(R.id.txt_total_paid);
+        recycler_check_details = findViewById(R.id.recycler_check_details);
+        recycler_check_details.setLayoutManager(new LinearLayoutManager(this));
+        getList();
+    }
+
+    private void getList() {
+        progressDialog = ProgressDialog.show(this, "", getString(R.string.progress_msg), true);
+        JSONObject postData = new JSONObject();
+        try {
+            postData.put("School_Id", schoolId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        AndroidNetworking.post(getString(R.string.FeeReport) + "Fee_Cheque_Details_List")
+                .addJSONObjectBody(postData)
+                .setTag("Fee_Cheque_Details_List")
+                .setPriority(Priority.IMMEDIATE)
+                .build()
+                .getAsOkHttpResponseAndJSONArray(new OkHttpResponseAndJSONArrayRequestListener() {
+                    @Override
+                    public void onResponse(Response response, JSONArray rows) {
+                        progressDialog.dismiss();
+                        List<Pojo_Check_Details> chequeList = new ArrayList<>();
+                        int total = 0;
+                        try {
+                            for (int i = 0; i < rows.length(); i++) {
+                                JSONObject row = rows.getJSONObject(i);
+                                Pojo_Check_Details cheque = new Pojo_Check_Details();
+                                cheque.setStudentId(row.getString("StudentId"));
+                                cheque.setStudentName(row.getString("StudentName"));
+                                cheque.setStandard(row.getString("Standard"));
+                                cheque.setDivision(row.getString("Division"));
+                                cheque.setReceiptNo(row.getString("ReceiptNo"));
+                                cheque.setCreated_Date(row.getString("Created_Date"));
+                                cheque.setPaidAmount(row.getString("PaidAmount"));
+                                total += row.getInt("PaidAmount");
+                                chequeList.add(cheque);
+                            }
+                        } catch (JSONException e) {
+                            Toast.makeText(Fee_Check_Details.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+                        }
+                        txt_total_paid.setText(String.valueOf(total));
+                        recycler_check_details.setAdapter(new Fee_Check_Details_Adapter(chequeList));
+                        if (chequeList.isEmpty()) {
+                            Toast.makeText(Fee_Check_Details.this, "No Records Found!!", Toast.LENGTH_SHORT).show();
+                        }
+                    }
+
+                    @Override
+                    public void onError(ANError anError) {
+                        progressDialog.dismiss();
+                        Toast.makeText(Fee_Check_Details.this, anError.getErrorDetail(), Toast.LENGTH_SHORT).show();
+                    }
+                });
+    }
+}

@@ -1,0 +1,213 @@
+package com.zenmeto.spps;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenmeto.spps.sessionManager.SessionManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The fee reports of issue 4, driven from their screens against the API stand-in's seed receipts. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FeeReports2Test {
+
+    @Before
+    public void logInAsAdmin() {
+        new SessionManager(RuntimeEnvironment.getApplication()).createLoginSession("30", "1", "UserAdmin", "", "");
+    }
+
+    @Test
+    public void collectionByUserListsTheUsersReceiptsInEntryDateOrder() {
+        Activity filter = Robolectric.buildActivity(Fees_Collection_By_Filter.class).setup().get();
+        select(filter, R.id.spinner_collectionby, "Vijay Kumar");
+        select(filter, R.id.spinner_sortbydate, "Entry Date");
+        setText(filter, R.id.txt_fromdate, "01/06/2024");
+        Activity report = submit(filter);
+        assertEquals(Arrays.asList(
+                        "Diya Patel 100002 Receipt 1002 Admission Fee, Jun, Jul Total 4500 Paid 4500 Balance 0",
+                        "Vihaan Gupta 100005 Receipt 1005 Admission Fee, Lab Fee, Jun Total 6500 Paid 6500 Balance 0",
+                        "Aarav Shah 100001 Receipt 1003 Jul Total 1050 Paid 1050 Balance 0",
+                        "Isha Nair 100006 Receipt 1006 Jun, Jul, Aug Total 4300 Paid 4300 Balance 0"),
+                rows(report, R.id.recycler_collectionby, 4));
+    }
+
+    @Test
+    public void studentFeeDetailsFindsTheStudentByClassAndName() {
+        Activity filter = Robolectric.buildActivity(Fee_Student_Fee_Details_Filter.class).setup().get();
+        select(filter, R.id.spinner_sortby, "Name");
+        select(filter, R.id.spinner_std, "8th");
+        select(filter, R.id.spinner_div, "A");
+        select(filter, R.id.spinner_entername, "Vihaan Gupta");
+        Activity details = submit(filter);
+        assertEquals(Arrays.asList("1005 Cheque 6500 6500 0", "1007 Cheque 3000 2500 500"), rows(details, R.id.recycler_student_fee, 2));
+        assertEquals("Vihaan Gupta ID 100005 Class 8th / A GR No GR1005", shown(details.findViewById(R.id.txt_name).getParent()));
+        assertEquals("Paid 9000   Balance 500", text(details, R.id.txt_total));
+    }
+
+    @Test
+    public void studentFeeDetailsTakesOnlyASixCharacterIdAndSaysWhenItHasNoReceipts() {
+        Activity filter = Robolectric.buildActivity(Fee_Student_Fee_Details_Filter.class).setup().get();
+        select(filter, R.id.spinner_sortby, "ID");
+        ((EditText) filter.findViewById(R.id.txt_enterid)).setText("10000");
+        assertRefused(filter, "Please Enter Valid UserId");
+
+        ((EditText) filter.findViewById(R.id.txt_enterid)).setText("100003");
+        filter.findViewById(R.id.btnSubmit).performClick();
+        Intent intent = shadowOf(filter).getNextStartedActivity();
+        assertEquals("100003", intent.getStringExtra("UserId"));
+        ShadowToast.reset();
+        Robolectric.buildActivity(Fee_Student_Fee_Details.class, intent).setup();
+        Wait.until(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("No Records Found!!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void chequeReportListsTheSchoolsChequeReceiptsAndTheirTotal() {
+        Activity report = Robolectric.buildActivity(Fee_Check_Details.class).setup().get();
+        assertEquals(Arrays.asList(
+                        "Diya Patel 100002 1st / A Receipt 1002 Date 12/06/2024 Paid 4500",
+                        "Vihaan Gupta 100005 8th / A Receipt 1005 Date 20/06/2024 Paid 6500",
+                        "Vihaan Gupta 100005 8th / A Receipt 1007 Date 10/08/2024 Paid 2500"),
+                rows(report, R.id.recycler_check_details, 3));
+        assertEquals("13500", text(report, R.id.txt_total_paid));
+    }
+
+    @Test
+    public void chequeDetailsShowsTheFiltersChequesOnTheSameScreen() {
+        Activity filter = Robolectric.buildActivity(Fee_Cheque_Report_Filter.class).setup().get();
+        select(filter, R.id.spinner_selectgroup, "Secondary");
+        select(filter, R.id.spinner_selectstd, "8th");
+        setText(filter, R.id.txt_fromdate, "01/07/2024");
+        filter.findViewById(R.id.btnSubmit).performClick();
+        assertEquals(Arrays.asList("Vihaan Gupta 100005 8th / A Receipt 1007 Total 3000 Paid 2500 Bal 500"
+                        + " Cheque 778901 09/08/2024 Amount 2500 Bank HDFC Bank Station Road"),
+                rows(filter, R.id.recycler_cheque_report, 1));
+    }
+
+    @Test
+    public void standardWiseCollectionSumsEachDivisionAndTheGroup() {
+        Activity filter = Robolectric.buildActivity(Fee_StdWise_Collection_Filter.class).setup().get();
+        select(filter, R.id.spinner_selectgroup, "Primary");
+        select(filter, R.id.spinner_type, "Standard and division wise");
+        setText(filter, R.id.txt_fromdate, "01/06/2024");
+        setText(filter, R.id.txt_todate, "30/06/2024");
+        Activity report = submit(filter);
+        assertEquals(Arrays.asList("1 1st A 8500 B 0", "2 2nd A 0"), rows(report, R.id.recycler_stdwisecollection, 2));
+        assertEquals("8500", text(report, R.id.txt_total_received));
+        assertEquals(View.VISIBLE, report.findViewById(R.id.txt_div).getVisibility());
+
+        Intent byStandard = new Intent(filter, Fees_StdWise_Collection_Report.class).putExtra("Id_Type", "Grpwise")
+                .putExtra("fromdate", "01/06/2024").putExtra("todate", "");
+        report = Robolectric.buildActivity(Fees_StdWise_Collection_Report.class, byStandard).setup().get();
+        assertEquals(Arrays.asList("1 1st 9550", "2 2nd 4000", "3 8th 13300", "4 9th 0"), rows(report, R.id.recycler_stdwisecollection, 4));
+        assertEquals("26850", text(report, R.id.txt_total_received));
+        assertEquals(View.GONE, report.findViewById(R.id.txt_div).getVisibility());
+    }
+
+    @Test
+    public void filtersRefuseAMissingFromDateAndAToDateBeforeIt() {
+        Activity byUser = Robolectric.buildActivity(Fees_Collection_By_Filter.class).setup().get();
+        assertRefused(byUser, "Please Select FromDate");
+        setText(byUser, R.id.txt_fromdate, "02/07/2024");
+        setText(byUser, R.id.txt_todate, "01/07/2024");
+        assertRefused(byUser, "FromDate should earlier than ToDate!");
+
+        Activity byStandard = Robolectric.buildActivity(Fee_StdWise_Collection_Filter.class).setup().get();
+        setText(byStandard, R.id.txt_todate, "01/07/2024");
+        assertRefused(byStandard, "Please Select From Date");
+        setText(byStandard, R.id.txt_fromdate, "02/07/2024");
+        assertRefused(byStandard, "FromDate should earlier than ToDate!");
+    }
+
+    /** Waits until the spinner offers the label, then selects it. */
+    private static void select(Activity activity, int spinnerId, String label) {
+        Spinner spinner = activity.findViewById(spinnerId);
+        Wait.until(() -> {
+            for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+                if (spinner.getAdapter().getItem(i).toString().equals(label)) {
+                    spinner.setSelection(i);
+                    return true;
+                }
+            }
+            return false;
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void setText(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static Activity submit(Activity filter) {
+        try { StartApp.shot(filter, "/tmp/f2/" + filter.getClass().getSimpleName() + ".png"); } catch (Exception e) { throw new RuntimeException(e); } //TMP
+        filter.findViewById(R.id.btnSubmit).performClick();
+        Intent intent = shadowOf(filter).getNextStartedActivity();
+        try {
+            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void assertRefused(Activity filter, String message) {
+        ShadowToast.reset();
+        filter.findViewById(R.id.btnSubmit).performClick();
+        assertEquals(message, ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(filter).getNextStartedActivity());
+    }
+
+    /** The text each row of the list shows, once it shows count rows. */
+    private static List<String> rows(Activity activity, int listId, int count) {
+        RecyclerView list = activity.findViewById(listId);
+        try { Wait.until(() -> list.getAdapter() != null); shadowOf(Looper.getMainLooper()).idle(); StartApp.shot(activity, "/tmp/f2/" + activity.getClass().getSimpleName() + count + ".png"); } catch (Exception e) { throw new RuntimeException(e); } //TMP
+        Wait.until(() -> list.getChildCount() == count);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            rows.add(shown(list.getChildAt(i)));
+        }
+        return rows;
+    }
+
+    /** The non-empty texts of the view's TextViews in layout order, joined by spaces. */
+    private static String shown(Object view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String part = shown(((ViewGroup) view).getChildAt(i));
+            if (!part.isEmpty()) {
+                all.append(all.length() == 0 ? "" : " ").append(part);
+            }
+        }
+        return all.toString();
+    }
+}
