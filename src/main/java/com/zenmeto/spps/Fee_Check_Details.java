@@ -27,13 +27,13 @@ import org.json.JSONObject;
 
 /**
  * Cheque report: the school's fee receipts paid by cheque (student, class, receipt, date, amount)
- * and their total. Opened straight from the fee menu, with no filter.
+ * and their total. Opened straight from the fee menu, with no filter. Its getRows also fetches
+ * the rows of Fee_Student_Fee_Details and Fee_Cheque_Report_Filter.
  */
 public class Fee_Check_Details extends BaseActivity {
 
     RecyclerView recycler_check_details;
     TextView txt_total_paid;
-    ProgressDialog progressDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,56 +45,72 @@ public class Fee_Check_Details extends BaseActivity {
         txt_total_paid = findViewById(R.id.txt_total_paid);
         recycler_check_details = findViewById(R.id.recycler_check_details);
         recycler_check_details.setLayoutManager(new LinearLayoutManager(this));
-        getList();
+        getRows(this, "Fee_Cheque_Details_List", new Rows() {
+            @Override
+            public void shown(JSONArray rows) throws JSONException {
+                List<Pojo_Check_Details> chequeList = new ArrayList<>();
+                int total = 0;
+                for (int i = 0; i < rows.length(); i++) {
+                    JSONObject row = rows.getJSONObject(i);
+                    Pojo_Check_Details cheque = new Pojo_Check_Details();
+                    cheque.setStudentId(row.getString("StudentId"));
+                    cheque.setStudentName(row.getString("StudentName"));
+                    cheque.setStandard(row.getString("Standard"));
+                    cheque.setDivision(row.getString("Division"));
+                    cheque.setReceiptNo(row.getString("ReceiptNo"));
+                    cheque.setCreated_Date(row.getString("Created_Date"));
+                    cheque.setPaidAmount(row.getString("PaidAmount"));
+                    total += row.getInt("PaidAmount");
+                    chequeList.add(cheque);
+                }
+                txt_total_paid.setText(String.valueOf(total));
+                recycler_check_details.setAdapter(new Fee_Check_Details_Adapter(chequeList));
+            }
+        }, "School_Id", schoolId);
     }
 
-    private void getList() {
-        progressDialog = ProgressDialog.show(this, "", getString(R.string.progress_msg), true);
+    /** Hears the rows a fee report method replies with. */
+    interface Rows {
+        void shown(JSONArray rows) throws JSONException;
+    }
+
+    /**
+     * Posts the keys and values as a JSON body to the fee report method under a progress dialog and
+     * hands the reply's rows on; says so when there are none, and shows why a request failed.
+     */
+    static void getRows(final BaseActivity activity, String method, final Rows rows, String... keysAndValues) {
+        final ProgressDialog progressDialog = ProgressDialog.show(activity, "", activity.getString(R.string.progress_msg), true);
         JSONObject postData = new JSONObject();
         try {
-            postData.put("School_Id", schoolId);
+            for (int i = 0; i < keysAndValues.length; i += 2) {
+                postData.put(keysAndValues[i], keysAndValues[i + 1]);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AndroidNetworking.post(getString(R.string.FeeReport) + "Fee_Cheque_Details_List")
+        AndroidNetworking.post(activity.getString(R.string.FeeReport) + method)
                 .addJSONObjectBody(postData)
-                .setTag("Fee_Cheque_Details_List")
+                .setTag(method)
                 .setPriority(Priority.IMMEDIATE)
                 .build()
                 .getAsOkHttpResponseAndJSONArray(new OkHttpResponseAndJSONArrayRequestListener() {
                     @Override
-                    public void onResponse(Response response, JSONArray rows) {
+                    public void onResponse(Response response, JSONArray reply) {
                         progressDialog.dismiss();
-                        List<Pojo_Check_Details> chequeList = new ArrayList<>();
-                        int total = 0;
                         try {
-                            for (int i = 0; i < rows.length(); i++) {
-                                JSONObject row = rows.getJSONObject(i);
-                                Pojo_Check_Details cheque = new Pojo_Check_Details();
-                                cheque.setStudentId(row.getString("StudentId"));
-                                cheque.setStudentName(row.getString("StudentName"));
-                                cheque.setStandard(row.getString("Standard"));
-                                cheque.setDivision(row.getString("Division"));
-                                cheque.setReceiptNo(row.getString("ReceiptNo"));
-                                cheque.setCreated_Date(row.getString("Created_Date"));
-                                cheque.setPaidAmount(row.getString("PaidAmount"));
-                                total += row.getInt("PaidAmount");
-                                chequeList.add(cheque);
-                            }
+                            rows.shown(reply);
                         } catch (JSONException e) {
-                            Toast.makeText(Fee_Check_Details.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
-                        txt_total_paid.setText(String.valueOf(total));
-                        recycler_check_details.setAdapter(new Fee_Check_Details_Adapter(chequeList));
-                        if (chequeList.isEmpty()) {
-                            Toast.makeText(Fee_Check_Details.this, "No Records Found!!", Toast.LENGTH_SHORT).show();
+                        if (reply.length() == 0) {
+                            Toast.makeText(activity, "No Records Found!!", Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
                     public void onError(ANError anError) {
                         progressDialog.dismiss();
-                        Toast.makeText(Fee_Check_Details.this, anError.getErrorDetail(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, anError.getErrorDetail(), Toast.LENGTH_SHORT).show();
                     }
                 });
     }

@@ -45,15 +45,13 @@ import org.json.JSONObject;
  */
 public class Fee_StdWise_Collection_Filter extends BaseActivity {
 
-    Spinner spinner_selectgroup, spinner_selectstd, spinner_type;
+    Spinner spinner_type;
     TextView txt_fromdate, txt_todate;
     Button btnSubmit;
     String groupId = "0", standardId = "0";
     /** The report types as shown, and the Id_Type value the report reads for each. */
     String[] typeNames = {"Standard wise", "Standard and division wise"};
     String[] typeIds = {"Grpwise", "StdDivwise"};
-    List<String> groupNames = new ArrayList<>(Arrays.asList("Select Group")), groupIds = new ArrayList<>();
-    List<String> standardNames = new ArrayList<>(Arrays.asList("Select Standard")), standardIds = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,8 +60,6 @@ public class Fee_StdWise_Collection_Filter extends BaseActivity {
         txtActivityName.setText(title(this));
         schoolId = new SessionManager(this).getUserDetails().get("schoolId");
 
-        spinner_selectgroup = findViewById(R.id.spinner_selectgroup);
-        spinner_selectstd = findViewById(R.id.spinner_selectstd);
         spinner_type = findViewById(R.id.spinner_type);
         txt_fromdate = findViewById(R.id.txt_fromdate);
         txt_fromdate.setOnClickListener(this);
@@ -73,30 +69,11 @@ public class Fee_StdWise_Collection_Filter extends BaseActivity {
         btnSubmit.setOnClickListener(this);
         spinner_type.setAdapter(new ArrayAdapter<>(this, R.layout.spinner_item, typeNames));
 
-        final Std_Div_Filter_Adapter standardAdapter = spinnerOf(spinner_selectstd, standardNames);
-        spinner_selectstd.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        chooseClass(this, schoolId, new ClassChoice() {
             @Override
-            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                standardId = position > 0 ? standardIds.get(position) : "0";
-            }
-
-            @Override
-            public void onNothingSelected(AdapterView<?> parent) {
-            }
-        });
-        Std_Div_Filter_Adapter groupAdapter = spinnerOf(spinner_selectgroup, groupNames);
-        new Get_StdDivSub_Sqlite(this).GetSchoolGroups(groupNames, groupIds, schoolId, groupAdapter);
-        spinner_selectgroup.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            @Override
-            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                groupId = position > 0 ? groupIds.get(position) : "0";
-                spinner_selectstd.setSelection(0);
-                standardId = "0";
-                loadStandards(Fee_StdWise_Collection_Filter.this, schoolId, groupId, standardNames, standardIds, standardAdapter);
-            }
-
-            @Override
-            public void onNothingSelected(AdapterView<?> parent) {
+            public void chosen(String group, String standard) {
+                groupId = group;
+                standardId = standard;
             }
         });
     }
@@ -138,8 +115,54 @@ public class Fee_StdWise_Collection_Filter extends BaseActivity {
         return adapter;
     }
 
+    /** Hears the group and standard chosen on a filter screen ("0" for none). */
+    interface ClassChoice {
+        void chosen(String groupId, String standardId);
+    }
+
+    /**
+     * Fills the screen's group spinner with the school's groups and, each time a group is chosen,
+     * its standard spinner with that group's standards; tells the listener every choice.
+     */
+    static void chooseClass(final BaseActivity activity, final String schoolId, final ClassChoice choice) {
+        final List<String> groupNames = new ArrayList<>(Arrays.asList("Select Group")), groupIds = new ArrayList<>();
+        final List<String> standardNames = new ArrayList<>(Arrays.asList("Select Standard")), standardIds = new ArrayList<>();
+        final Spinner spinner_selectgroup = activity.findViewById(R.id.spinner_selectgroup);
+        final Spinner spinner_selectstd = activity.findViewById(R.id.spinner_selectstd);
+        final Std_Div_Filter_Adapter standardAdapter = spinnerOf(spinner_selectstd, standardNames);
+        spinner_selectstd.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                choice.chosen(idAt(groupIds, spinner_selectgroup.getSelectedItemPosition()), idAt(standardIds, position));
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
+        Std_Div_Filter_Adapter groupAdapter = spinnerOf(spinner_selectgroup, groupNames);
+        new Get_StdDivSub_Sqlite(activity).GetSchoolGroups(groupNames, groupIds, schoolId, groupAdapter);
+        spinner_selectgroup.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                spinner_selectstd.setSelection(0);
+                choice.chosen(idAt(groupIds, position), "0");
+                loadStandards(activity, schoolId, idAt(groupIds, position), standardNames, standardIds, standardAdapter);
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
+    }
+
+    /** The id at a spinner position, "0" for the placeholder at position 0. */
+    static String idAt(List<String> ids, int position) {
+        return position > 0 ? ids.get(position) : "0";
+    }
+
     /** Replaces all but the placeholder of names (ids: "0") with the standards of the group ("0" = all). */
-    static void loadStandards(final Context context, String schoolId, String groupId, final List<String> names, final List<String> ids, final Std_Div_Filter_Adapter adapter) {
+    private static void loadStandards(final Context context, String schoolId, String groupId, final List<String> names, final List<String> ids, final Std_Div_Filter_Adapter adapter) {
         AndroidNetworking.post(context.getString(R.string.FeeUrl) + "Get_Standard_by_Group_List")
                 .addQueryParameter("School_Id", schoolId)
                 .addQueryParameter("group_Id", groupId)

@@ -100,6 +100,8 @@ public class FeeReports2Test {
     public void chequeDetailsShowsTheFiltersChequesOnTheSameScreen() {
         Activity filter = Robolectric.buildActivity(Fee_Cheque_Report_Filter.class).setup().get();
         select(filter, R.id.spinner_selectgroup, "Secondary");
+        Spinner standards = filter.findViewById(R.id.spinner_selectstd);
+        Wait.until(() -> standards.getAdapter().getCount() == 3);
         select(filter, R.id.spinner_selectstd, "8th");
         setText(filter, R.id.txt_fromdate, "01/07/2024");
         filter.findViewById(R.id.btnSubmit).performClick();
