@@ -147,7 +147,7 @@ public class Fee_StdWise_Collection_Filter extends BaseActivity {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 spinner_selectstd.setSelection(0);
                 choice.chosen(idAt(groupIds, position), "0");
-                loadStandards(activity, schoolId, idAt(groupIds, position), standardNames, standardIds, standardAdapter);
+                loadStandards(activity, schoolId, spinner_selectgroup, groupIds, standardNames, standardIds, standardAdapter);
             }
 
             @Override
@@ -161,8 +161,13 @@ public class Fee_StdWise_Collection_Filter extends BaseActivity {
         return position > 0 ? ids.get(position) : "0";
     }
 
-    /** Replaces all but the placeholder of names (ids: "0") with the standards of the group ("0" = all). */
-    private static void loadStandards(final Context context, String schoolId, String groupId, final List<String> names, final List<String> ids, final Std_Div_Filter_Adapter adapter) {
+    /**
+     * Replaces all but the placeholder of names (ids: "0") with the standards of the chosen group
+     * ("0" = all), unless another group is chosen by the time they arrive.
+     */
+    private static void loadStandards(final Context context, String schoolId, final Spinner groups, final List<String> groupIds,
+                                      final List<String> names, final List<String> ids, final Std_Div_Filter_Adapter adapter) {
+        final String groupId = idAt(groupIds, groups.getSelectedItemPosition());
         AndroidNetworking.post(context.getString(R.string.FeeUrl) + "Get_Standard_by_Group_List")
                 .addQueryParameter("School_Id", schoolId)
                 .addQueryParameter("group_Id", groupId)
@@ -172,6 +177,9 @@ public class Fee_StdWise_Collection_Filter extends BaseActivity {
                 .getAsOkHttpResponseAndJSONArray(new OkHttpResponseAndJSONArrayRequestListener() {
                     @Override
                     public void onResponse(Response response, JSONArray rows) {
+                        if (!groupId.equals(idAt(groupIds, groups.getSelectedItemPosition()))) {
+                            return;
+                        }
                         names.subList(1, names.size()).clear();
                         ids.clear();
                         ids.add("0");

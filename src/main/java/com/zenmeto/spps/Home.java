@@ -39,6 +39,7 @@ public class Home extends BaseActivity {
     public void onClick(View v) {
         // Each area adds its tile's screen here as it joins the app.
         if (v.getId() == R.id.tile_fees) {
+            startActivity(new Intent(this, Fees_New.class));
         }
     }
 }

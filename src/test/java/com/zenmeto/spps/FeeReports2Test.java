@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -32,12 +31,29 @@ import java.util.List;
 
 /** The fee reports of issue 4, driven from their screens against the API stand-in's seed receipts. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FeeReports2Test {
 
     @Before
     public void logInAsAdmin() {
         new SessionManager(RuntimeEnvironment.getApplication()).createLoginSession("30", "1", "UserAdmin", "", "");
+    }
+
+    @Test
+    public void homeOpensTheFeeMenuWhoseTilesOpenTheTenReports() {
+        Activity home = Robolectric.buildActivity(Home.class).setup().get();
+        home.findViewById(R.id.tile_fees).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        Activity menu = Robolectric.buildActivity(Fees_New.class, intent).setup().get();
+        List<String> titles = new ArrayList<>();
+        for (int tile : new int[]{R.id.imgv_fee_detail_report, R.id.imgc_fees_collection_report, R.id.imgv_collectionby_user,
+                R.id.imgv_studentfeedetails, R.id.imgv_notpaidfee, R.id.imgv_cheque_report, R.id.imgv_cheque_det_report,
+                R.id.imgv_fee_concession, R.id.imgv_nil_payment, R.id.imgv_grpstdcollectionreport}) {
+            menu.findViewById(tile).performClick();
+            titles.add(text(next(menu), R.id.txtActivityName));
+        }
+        assertEquals(Arrays.asList("Fee Details Report", "Fee Collection Report", "Collection By User Report", "Student Fee Details Report",
+                "Fee Not Paid Report", "Cheque Report", "Cheque Details Report", "Fee Concession Report", "Nil Payment Report",
+                "Group/Standard Wise Collection"), titles);
     }
 
     @Test
@@ -169,9 +185,13 @@ public class FeeReports2Test {
     }
 
     private static Activity submit(Activity filter) {
-        try { StartApp.shot(filter, "/tmp/f2/" + filter.getClass().getSimpleName() + ".png"); } catch (Exception e) { throw new RuntimeException(e); } //TMP
         filter.findViewById(R.id.btnSubmit).performClick();
-        Intent intent = shadowOf(filter).getNextStartedActivity();
+        return next(filter);
+    }
+
+    /** The screen the activity started last, opened. */
+    private static Activity next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
         try {
             return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
         } catch (ClassNotFoundException e) {
@@ -186,14 +206,17 @@ public class FeeReports2Test {
         assertNull(shadowOf(filter).getNextStartedActivity());
     }
 
-    /** The text each row of the list shows, once it shows count rows. */
+    /** The text each row of the list shows, once its adapter holds count rows. */
+    @SuppressWarnings("unchecked")
     private static List<String> rows(Activity activity, int listId, int count) {
         RecyclerView list = activity.findViewById(listId);
-        try { Wait.until(() -> list.getAdapter() != null); shadowOf(Looper.getMainLooper()).idle(); StartApp.shot(activity, "/tmp/f2/" + activity.getClass().getSimpleName() + count + ".png"); } catch (Exception e) { throw new RuntimeException(e); } //TMP
-        Wait.until(() -> list.getChildCount() == count);
+        Wait.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < count; i++) {
-            rows.add(shown(list.getChildAt(i)));
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            rows.add(shown(row.itemView));
         }
         return rows;
     }

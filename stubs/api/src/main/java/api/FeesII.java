@@ -5,16 +5,12 @@ package api;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.sql.Date;
-import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
 import java.util.Map;
 
 class FeesII {
 
     /** Receipt r's student s with standard st and division d. */
-    static final String RECEIPT_STUDENT = " FROM fee_receipt r JOIN student s ON s.StudentId = r.StudentId"
-            + " JOIN standard st ON st.StandardId = s.StandardId JOIN division d ON d.DivisionId = s.DivisionId";
+    static final String RECEIPT_STUDENT = " FROM fee_receipt r JOIN student s ON s.StudentId = r.StudentId" + Fees.STUDENT;
 
     static void register(Map<String, Method> methods) {
         methods.put("Get_All_Names", req -> Db.rows("SELECT u.UserId AS \"User_Id\", f.StaffName AS \"User_Name\""
@@ -42,10 +38,8 @@ class FeesII {
                         + " r.PaidAmount AS \"PaidAmount\", r.GrandTotal AS \"Grand_Total\", r.GrandTotal - r.PaidAmount AS \"Bal\","
                         + " c.ChequeNo AS \"Cheque_No\", FORMATDATETIME(c.ChequeDate, 'dd/MM/yyyy') AS \"ChequeDate\", c.Amount AS \"ChecqueAmount\","
                         + " c.BankName AS \"Bank_Name\", c.Branch AS \"Branch\"" + RECEIPT_STUDENT + " JOIN fee_cheque c ON c.ReceiptId = r.ReceiptId"
-                        + " WHERE r.SchoolId = ? AND (? = 0 OR st.GroupId = ?) AND (? = 0 OR s.StandardId = ?) AND (? = 0 OR s.DivisionId = ?)"
-                        + " AND r.ReceiptDate BETWEEN ? AND ? ORDER BY r.ReceiptDate, r.ReceiptNo",
-                req.num("School_Id"), req.num("GroupID"), req.num("GroupID"), req.num("StandardID"), req.num("StandardID"),
-                req.num("DivisionID"), req.num("DivisionID"), date(req.get("FromDate"), "01/01/1900"), date(req.get("ToDate"), "31/12/9999")));
+                        + " WHERE r.SchoolId = ?" + Fees.IN_CLASS + Fees.RECEIPTS + " ORDER BY r.ReceiptDate, r.ReceiptNo",
+                Fees.params(req.num("School_Id"), Fees.inClass(req, "GroupID", "StandardID", "DivisionID"), Fees.receipts(req))));
         methods.put("GrpStd_Wise_Collection_Report", FeesII::grpStdWise);
     }
 
@@ -53,13 +47,11 @@ class FeesII {
     private static Object collectionByUser(Req req) throws Exception {
         String when = req.get("Sort_By_Date").equals("Entry Date") ? "r.EntryDate" : "r.ReceiptDate";
         return Db.rows("SELECT s.StudentId AS \"Student_Id\", s.StudentName AS \"Student_Name\", COALESCE(s.Photo, '') AS \"Student_Image\","
-                        + " r.ReceiptNo AS \"Receipt_No\", (SELECT LISTAGG(COALESCE(m.MonthName, h.HeadName), ', ') WITHIN GROUP (ORDER BY i.MonthNo, i.FeeHeadId)"
-                        + " FROM fee_receipt_item i JOIN fee_head h ON h.FeeHeadId = i.FeeHeadId LEFT JOIN fee_month m ON m.MonthNo = i.MonthNo"
-                        + " WHERE i.ReceiptId = r.ReceiptId) AS \"Month\", r.GrandTotal AS \"GrandTotal\", r.PaidAmount AS \"Paid_Amount\","
+                        + " r.ReceiptNo AS \"Receipt_No\", " + Fees.MONTHS + " AS \"Month\", r.GrandTotal AS \"GrandTotal\", r.PaidAmount AS \"Paid_Amount\","
                         + " r.GrandTotal - r.PaidAmount AS \"Balance\", r.Penalty AS \"Penality\" FROM fee_receipt r JOIN student s ON s.StudentId = r.StudentId"
                         + " WHERE r.SchoolId = ? AND (? = 0 OR r.CollectedBy = ?) AND " + when + " BETWEEN ? AND ? ORDER BY " + when + ", r.ReceiptNo",
                 req.num("School_Id"), req.num("Collection_By"), req.num("Collection_By"),
-                date(req.get("FromDate"), "01/01/1900"), date(req.get("ToDate"), "31/12/9999"));
+                Fees.date(req.get("FromDate"), "01/01/1900"), Fees.date(req.get("ToDate"), "31/12/9999"));
     }
 
     /**
@@ -72,7 +64,7 @@ class FeesII {
                         + " LEFT JOIN fee_receipt r ON r.StudentId = s.StudentId AND r.ReceiptDate BETWEEN ? AND ?"
                         + " WHERE st.SchoolId = ? AND (? = 0 OR st.GroupId = ?) AND (? = 0 OR st.StandardId = ?)"
                         + " GROUP BY st.StandardId, st.StandardName, d.DivisionId, d.DivisionName ORDER BY st.StandardId, d.DivisionId",
-                date(req.get("fromDatePicker"), "01/01/1900"), date(req.get("ToDatePicker"), "31/12/9999"),
+                Fees.date(req.get("fromDatePicker"), "01/01/1900"), Fees.date(req.get("ToDatePicker"), "31/12/9999"),
                 req.num("School_Id"), req.num("GroupID"), req.num("GroupID"), req.num("StandardID"), req.num("StandardID"));
         boolean byDivision = req.get("Type").equals("StdDivwise");
         JSONArray result = new JSONArray();
@@ -91,11 +83,5 @@ class FeesII {
             }
         }
         return result;
-    }
-
-    /** A dd/MM/yyyy date, or the default when the text is empty. */
-    static Date date(String text, String whenEmpty) {
-        String value = text.trim().isEmpty() ? whenEmpty : text.trim();
-        return Date.valueOf(LocalDate.parse(value, DateTimeFormatter.ofPattern("dd/MM/yyyy")));
     }
 }
