@@ -30,6 +30,7 @@ public class ApiServer {
         Common.register(METHODS);
         Fees.register(METHODS);
         FeeTabs.register(METHODS);
+        FeesII.register(METHODS);
         Homework.register(METHODS);
         Notify.register(METHODS);
         Staff.register(METHODS);
