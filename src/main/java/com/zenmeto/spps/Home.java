@@ -40,5 +40,8 @@ public class Home extends BaseActivity {
         // Each area adds its tile's screen here as it joins the app.
         if (v.getId() == R.id.tile_fees) {
         }
+        if (v.getId() == R.id.tile_homework) {
+            startActivity(new Intent(this, userType.equals("Student") ? Homework_List_Parents.class : Homework_List_Teacher.class));
+        }
     }
 }

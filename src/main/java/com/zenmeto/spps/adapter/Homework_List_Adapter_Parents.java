@@ -32,8 +32,8 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
-import com.zenmeto.spps.Full_Image_Activity;
 import com.zenmeto.spps.Homework_View_Edit_Upload;
+import com.zenmeto.spps.ImagePreview;
 import com.zenmeto.spps.R;
 import com.zenmeto.spps.model.Homework_Items;
 
@@ -242,9 +242,9 @@ public class Homework_List_Adapter_Parents extends RecyclerView.Adapter<Recycler
                     Intent q = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     v.getContext().startActivity(q);
                 } else {
-                    Intent q = new Intent(v.getContext(), Full_Image_Activity.class);
-                    q.putExtra("Image", listItems.getFirstImagePath());
-                    q.putExtra("ImageFolder", "Homework");
+                    Intent q = new Intent(v.getContext(), ImagePreview.class);
+                    q.putExtra("hw_attachment", listItems.getFirstImagePath());
+                    q.putExtra("imFrom", "Homework");
                     v.getContext().startActivity(q);
                 }
             } else if (v.getId() == R.id.imgv_view) {

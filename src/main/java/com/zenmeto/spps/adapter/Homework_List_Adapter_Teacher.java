@@ -39,10 +39,10 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
-import com.zenmeto.spps.Full_Image_Activity;
 import com.zenmeto.spps.Homework_List_Teacher;
 import com.zenmeto.spps.Homework_Staff_Edit;
 import com.zenmeto.spps.Homework_Submited_List_Teacher;
+import com.zenmeto.spps.ImagePreview;
 import com.zenmeto.spps.R;
 import com.zenmeto.spps.internetConnectivity.CheckInternetConnection;
 import com.zenmeto.spps.model.Homework_Items;
@@ -161,7 +161,7 @@ public class Homework_List_Adapter_Teacher extends RecyclerView.Adapter<Recycler
         public EmptyViewHolder(View view) {
             super(view);
 
-            TextView emptyTextView = (TextView) view.findViewById(R.id_2.emptyTextView);
+            TextView emptyTextView = (TextView) view.findViewById(R.id.emptyTextView);
             emptyTextView.setGravity(Gravity.CENTER);
 
             // The hint points the teacher to the sort buttons that filter by standard and
@@ -243,10 +243,10 @@ public class Homework_List_Adapter_Teacher extends RecyclerView.Adapter<Recycler
         dialog.setContentView(R.layout.download_progress_dialog);
         dialog.setTitle("Download in progress");
 
-        txtCurrentDownload = (TextView) dialog.findViewById(R.id_2.txtCurrentDownload);
+        txtCurrentDownload = (TextView) dialog.findViewById(R.id.txtCurrentDownload);
         txtCurrentDownload.setText("Starting download...");
         dialog.show();
-        downloadProgressBar = (ProgressBar) dialog.findViewById(R.id_2.downloadProgressBar);
+        downloadProgressBar = (ProgressBar) dialog.findViewById(R.id.downloadProgressBar);
         downloadProgressBar.setProgress(0);
         downloadProgressBar.setProgressDrawable(this.rootView.getResources().getDrawable(R.drawable.download_progress_color));
 
@@ -353,18 +353,18 @@ public class Homework_List_Adapter_Teacher extends RecyclerView.Adapter<Recycler
 
         public ViewHolder(View itemView) {
             super(itemView);
-            subjectName = (TextView) itemView.findViewById(R.id_2.subjectName);
-            standard = (TextView) itemView.findViewById(R.id_2.txt_std);
-            division = (TextView) itemView.findViewById(R.id_2.txt_div);
-            teacherName = (TextView) itemView.findViewById(R.id_2.teacherName);
-            dateOfSubmission = (TextView) itemView.findViewById(R.id_2.dateOfSubmission);
-            dateOfAdded = (TextView) itemView.findViewById(R.id_2.addedDate);
-            homeworkTitle = (TextView) itemView.findViewById(R.id_2.homeworkTitle);
-            homework = (TextView) itemView.findViewById(R.id_2.homework);
-            homeworkImage = (CircleImageView) itemView.findViewById(R.id_2.homeworkImage);
-            Imgv_edit_hw = (ImageView) itemView.findViewById(R.id_2.imgv_edit_hw);
-            Imgv_delete_hw = (ImageView) itemView.findViewById(R.id_2.imgv_delete_hw);
-            Imgv_list_hw = (ImageView) itemView.findViewById(R.id_2.imgv_list_hw);
+            subjectName = (TextView) itemView.findViewById(R.id.subjectName);
+            standard = (TextView) itemView.findViewById(R.id.txt_std);
+            division = (TextView) itemView.findViewById(R.id.txt_div);
+            teacherName = (TextView) itemView.findViewById(R.id.teacherName);
+            dateOfSubmission = (TextView) itemView.findViewById(R.id.dateOfSubmission);
+            dateOfAdded = (TextView) itemView.findViewById(R.id.addedDate);
+            homeworkTitle = (TextView) itemView.findViewById(R.id.homeworkTitle);
+            homework = (TextView) itemView.findViewById(R.id.homework);
+            homeworkImage = (CircleImageView) itemView.findViewById(R.id.homeworkImage);
+            Imgv_edit_hw = (ImageView) itemView.findViewById(R.id.imgv_edit_hw);
+            Imgv_delete_hw = (ImageView) itemView.findViewById(R.id.imgv_delete_hw);
+            Imgv_list_hw = (ImageView) itemView.findViewById(R.id.imgv_list_hw);
             this.cardView = itemView;
             this.cardView.setOnClickListener(this);
             homeworkImage.setOnClickListener(this);
@@ -375,7 +375,7 @@ public class Homework_List_Adapter_Teacher extends RecyclerView.Adapter<Recycler
 
         public void bindListDetails(final Homework_Items listItems) {
             this.listItems = listItems;
-            final ProgressBar imageLoader = (ProgressBar) itemView.findViewById(R.id_2.loading);
+            final ProgressBar imageLoader = (ProgressBar) itemView.findViewById(R.id.loading);
             String filePath = listItems.getFirstImagePath();
             // The type comes from a substring anywhere in the path, and "pdf" is tested before
             // "doc". onClick uses the same order, so a tap matches the icon shown.
@@ -427,7 +427,7 @@ public class Homework_List_Adapter_Teacher extends RecyclerView.Adapter<Recycler
         public void onClick(View view) {
             // A tap on the thumbnail opens by file type. A PDF is downloaded and then viewed, a
             // DOC goes to the online viewer, and anything else opens full-screen.
-            if (view.getId() == R.id_2.homeworkImage) {
+            if (view.getId() == R.id.homeworkImage) {
                 if (listItems.getFirstImagePath().contains("pdf")) {
                     path = listItems.getFirstImagePath();
                     // ".pdf" is appended so the saved file and the FileProvider URI carry the
@@ -439,13 +439,13 @@ public class Homework_List_Adapter_Teacher extends RecyclerView.Adapter<Recycler
                     Intent docIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(googleDocs));
                     view.getContext().startActivity(docIntent);
                 } else {
-                    Intent intent = new Intent(view.getContext(), Full_Image_Activity.class);
-                    intent.putExtra("Image", listItems.getFirstImagePath());//add image link
-                    intent.putExtra("ImageFolder", "Homework");
+                    Intent intent = new Intent(view.getContext(), ImagePreview.class);
+                    intent.putExtra("hw_attachment", listItems.getFirstImagePath());//add image link
+                    intent.putExtra("imFrom", "Homework");
                     view.getContext().startActivity(intent);
                 }
 
-            } else if (view.getId() == R.id_2.imgv_edit_hw) {
+            } else if (view.getId() == R.id.imgv_edit_hw) {
 
                 //region Check internet
                 CheckInternetConnection checkInternetConnection1 = CheckInternetConnection.getInstance(view.getContext());
@@ -460,7 +460,7 @@ public class Homework_List_Adapter_Teacher extends RecyclerView.Adapter<Recycler
                 }
                 //endregion
 
-            } else if (view.getId() == R.id_2.imgv_delete_hw) {
+            } else if (view.getId() == R.id.imgv_delete_hw) {
                 String staff_id;
                 String school_id;
 
@@ -500,7 +500,7 @@ public class Homework_List_Adapter_Teacher extends RecyclerView.Adapter<Recycler
                     Toast.makeText(view.getContext(), "You are offline.. please check internet connection.", Toast.LENGTH_SHORT).show();
                 }
                 //endregion
-            } else if (view.getId() == R.id_2.imgv_list_hw) {
+            } else if (view.getId() == R.id.imgv_list_hw) {
 
                 //region Check internet
                 CheckInternetConnection checkInternetConnection = CheckInternetConnection.getInstance(view.getContext());

@@ -49,7 +49,7 @@ public class Homework_UploadImg_Adapter extends RecyclerView.Adapter<RecyclerVie
 
         public ViewHolder(View itemView) {
             super(itemView);
-            HomeworkImage = (ImageView) itemView.findViewById(R.id_2.homeworkImage);
+            HomeworkImage = (ImageView) itemView.findViewById(R.id.homeworkImage);
         }
 
         public void bindListDetails(final File file) {

@@ -151,7 +151,7 @@ public class Homework_Uploaded_View_Adapter extends RecyclerView.Adapter<Recycle
 
         // Every download uses the same file name, so each one replaces the last. openFolder opens
         // this exact directory and name.
-        AndroidNetworking.download(path, "/storage/emulated/0" + mainFolderName + "/Images/Homework/PDF", "latestHomework.pdf")
+        AndroidNetworking.download(path, Environment.getExternalStorageDirectory() + mainFolderName + "/Images/Homework/PDF", "latestHomework.pdf")
                 .setTag("downloadTest")
                 .setOkHttpClient(okHttpClient)
                 .setPriority(Priority.HIGH)
