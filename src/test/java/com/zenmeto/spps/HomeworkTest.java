@@ -31,6 +31,7 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sangcomz.fishbun.ui.album.AlbumActivity;
@@ -53,11 +54,13 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The homework jobs against the API stand-in, seeded in db/homework.sql. Each test works on its
@@ -79,7 +82,7 @@ public class HomeworkTest {
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "_data"});
             for (int i = 0; i < IMAGES.size(); i++) {
-                if (uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI) || ContentUris.parseId(uri) == i + 1) {
+                if (uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI) || uri.getLastPathSegment().equals(String.valueOf(i + 1))) {
                     cursor.addRow(new Object[]{i + 1, IMAGES.get(i).getPath()});
                 }
             }
@@ -108,7 +111,11 @@ public class HomeworkTest {
     }
 
     @Before
-    public void setUp() throws IOException {
+    public void setUp() throws Exception {
+        // FileProvider keeps the storage root of the first test that used it; each test has its own.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         Robolectric.setupContentProvider(Media.class, "media");
         Media.IMAGES.clear();
         Media.IMAGES.add(deviceFile("addition.png"));
@@ -164,18 +171,24 @@ public class HomeworkTest {
         View[] found = new View[1];
         Wait.until(() -> {
             for (int i = 0; i < recycler.getAdapter().getItemCount() && found[0] == null; i++) {
-                recycler.scrollToPosition(i);
-                recycler.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-                recycler.layout(0, 0, 480, 800);
-                RecyclerView.ViewHolder holder = recycler.findViewHolderForAdapterPosition(i);
-                TextView view = holder == null ? null : holder.itemView.findViewById(id);
+                View row = item(recycler, i);
+                TextView view = row == null ? null : row.findViewById(id);
                 if (view != null && view.getText().toString().equals(text)) {
-                    found[0] = holder.itemView;
+                    found[0] = row;
                 }
             }
             return found[0] != null;
         });
         return found[0];
+    }
+
+    /** The list's row at the position once it is laid out, or null before. */
+    static View item(RecyclerView recycler, int position) {
+        recycler.scrollToPosition(position);
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        recycler.layout(0, 0, 480, 800);
+        RecyclerView.ViewHolder holder = recycler.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
     }
 
     static View homeworkRow(Activity list, String title) {
@@ -336,7 +349,16 @@ public class HomeworkTest {
         Activity teacher = homework("2", "Staff").get();
         homeworkRow(teacher, "Reading: The Lion and the Mouse").findViewById(R.id.imgv_list_hw).performClick();
         Activity report = next(teacher, Homework_Submited_List_Teacher.class);
-        assertEquals("Status : Submitted", text(student(report, "Aarav Shah"), R.id.txt_status));
+        View aarav = student(report, "Aarav Shah");
+        assertEquals("Status : Submitted", text(aarav, R.id.txt_status));
+        aarav.findViewById(R.id.imgv_actions).performClick();
+        Homework_View_Edit_Upload view = next(report, Homework_View_Edit_Upload.class);
+        Wait.until(() -> view.Hw_files.size() == 3);
+        item(view.findViewById(R.id.homework_uploaded_files), 0).performClick();
+        Wait.until(() -> shadowOf(view).peekNextStartedActivity() != null);
+        Intent pdf = shadowOf(view).getNextStartedActivity();
+        assertEquals("application/pdf", pdf.getType());
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "SPPS/Images/Homework/PDF/latestHomework.pdf").length() > 0);
     }
 
     @Test

@@ -83,7 +83,7 @@ public class AlbumActivity extends Activity {
                 ImageView cell = convertView == null ? new ImageView(getContext()) : (ImageView) convertView;
                 cell.setLayoutParams(new AbsListView.LayoutParams(side, side));
                 cell.setPadding(8, 8, 8, 8);
-                cell.setBackgroundColor(picked.contains(images.get(position)) ? barColor : Color.TRANSPARENT);
+                cell.setBackgroundColor(picked.contains(images.get(position)) ? barColor : Color.LTGRAY);
                 FishBun.imageAdapter.loadImage(cell, images.get(position));
                 return cell;
             }
@@ -106,7 +106,7 @@ public class AlbumActivity extends Activity {
                 } else {
                     picked.add(uri);
                 }
-                view.setBackgroundColor(picked.contains(uri) ? barColor : Color.TRANSPARENT);
+                view.setBackgroundColor(picked.contains(uri) ? barColor : Color.LTGRAY);
                 showCount();
             }
         });
