@@ -170,7 +170,7 @@ public class HomeworkTest {
         RecyclerView recycler = activity.findViewById(list);
         View[] found = new View[1];
         Wait.until(() -> {
-            for (int i = 0; i < recycler.getAdapter().getItemCount() && found[0] == null; i++) {
+            for (int i = 0; recycler.getAdapter() != null && i < recycler.getAdapter().getItemCount() && found[0] == null; i++) {
                 View row = item(recycler, i);
                 TextView view = row == null ? null : row.findViewById(id);
                 if (view != null && view.getText().toString().equals(text)) {
@@ -320,7 +320,7 @@ public class HomeworkTest {
         Activity list = controller.get();
         Homework_View_Edit_Upload upload = open(list, "Parts of a plant", R.id.imgv_upload);
         Wait.until(() -> upload.Hw_Upload_file_size == 3);
-        ((Spinner) upload.findViewById(R.id.spinner_doctype)).setSelection(2);
+        select(upload.findViewById(R.id.spinner_doctype), "Image");
         Wait.until(() -> shadowOf(upload).peekNextStartedActivityForResult() != null);
         pick(upload, AlbumActivity.class, "content://media/external/images/media/1", "content://media/external/images/media/2");
         upload.findViewById(R.id.btn_homework_upload).performClick();
@@ -340,7 +340,7 @@ public class HomeworkTest {
         Activity list = homework("100001", "Student").get();
         Homework_View_Edit_Upload upload = open(list, "Reading: The Lion and the Mouse", R.id.imgv_upload);
         Wait.until(() -> upload.Hw_Upload_file_size == 3);
-        ((Spinner) upload.findViewById(R.id.spinner_doctype)).setSelection(1);
+        select(upload.findViewById(R.id.spinner_doctype), "PDF");
         Wait.until(() -> shadowOf(upload).peekNextStartedActivityForResult() != null);
         pick(upload, NormalFilePickActivity.class, "lion_mouse_story.pdf");
         upload.findViewById(R.id.btn_homework_upload).performClick();
@@ -423,11 +423,12 @@ public class HomeworkTest {
         return ((TextView) view).getText().toString();
     }
 
+    /** Chooses the spinner's item as the user does (Robolectric's setSelection(int) would tell the listener twice). */
     static void select(Spinner spinner, String text) {
         Wait.until(() -> {
             for (int i = 0; i < spinner.getCount(); i++) {
                 if (spinner.getItemAtPosition(i).equals(text)) {
-                    spinner.setSelection(i);
+                    spinner.setSelection(i, false);
                     return true;
                 }
             }
