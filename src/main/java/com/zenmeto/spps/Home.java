@@ -73,5 +73,8 @@ public class Home extends BaseActivity {
         if (v.getId() == R.id.tile_fee_tabs) {
             startActivity(new Intent(this, Fees_Tab_Activity.class));
         }
+        if (v.getId() == R.id.tile_homework) {
+            startActivity(new Intent(this, userType.equals("Student") ? Homework_List_Parents.class : Homework_List_Teacher.class));
+        }
     }
 }
