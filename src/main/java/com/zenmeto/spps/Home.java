@@ -37,7 +37,6 @@ public class Home extends BaseActivity {
 
     @Override
     public void onClick(View v) {
-        // Each area adds its tile's screen here as it joins the app.
         if (v.getId() == R.id.tile_fees) {
             startActivity(new Intent(this, Fees_New.class));
         }
