@@ -25,12 +25,12 @@ class StoredFiles {
     }
 
     static Reply get(String name) throws IOException {
-        if (name.contains("..") || name.contains("/")) {
+        if (name.isEmpty() || name.contains("..") || name.contains("/")) {
             return Reply.message(404, "File not found");
         }
         byte[] data = null;
         Path file = DIR.resolve(name);
-        if (Files.exists(file)) {
+        if (Files.isRegularFile(file)) {
             data = Files.readAllBytes(file);
         } else {
             try (InputStream in = StoredFiles.class.getResourceAsStream("/files/" + name)) {
