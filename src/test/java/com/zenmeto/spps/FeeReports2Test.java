@@ -1,14 +1,13 @@
 package com.zenmeto.spps;
 
+import static com.zenmeto.spps.Screens.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -180,32 +179,6 @@ public class FeeReports2Test {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static Activity submit(Activity filter) {
-        filter.findViewById(R.id.btnSubmit).performClick();
-        return next(filter);
-    }
-
-    /** The screen the activity started last, opened. */
-    private static Activity next(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        try {
-            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static void assertRefused(Activity filter, String message) {
-        ShadowToast.reset();
-        filter.findViewById(R.id.btnSubmit).performClick();
-        assertEquals(message, ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(filter).getNextStartedActivity());
-    }
-
     /** The text each row of the list shows, once its adapter holds count rows. */
     @SuppressWarnings("unchecked")
     private static List<String> rows(Activity activity, int listId, int count) {
@@ -219,20 +192,5 @@ public class FeeReports2Test {
             rows.add(shown(row.itemView));
         }
         return rows;
-    }
-
-    /** The non-empty texts of the view's TextViews in layout order, joined by spaces. */
-    private static String shown(Object view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString();
-        }
-        StringBuilder all = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            String part = shown(((ViewGroup) view).getChildAt(i));
-            if (!part.isEmpty()) {
-                all.append(all.length() == 0 ? "" : " ").append(part);
-            }
-        }
-        return all.toString();
     }
 }

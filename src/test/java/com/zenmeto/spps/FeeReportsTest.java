@@ -1,18 +1,14 @@
 package com.zenmeto.spps;
 
+import static com.zenmeto.spps.Screens.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -173,32 +168,6 @@ public class FeeReportsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static Activity submit(Activity filter) {
-        filter.findViewById(R.id.btnSubmit).performClick();
-        return next(filter);
-    }
-
-    private static Activity next(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity(classOf(intent), intent).setup().get();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> classOf(Intent intent) {
-        try {
-            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static void assertRefused(Activity filter, String message) {
-        ShadowToast.reset();
-        filter.findViewById(R.id.btnSubmit).performClick();
-        assertEquals(message, ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(filter).getNextStartedActivity());
-    }
-
     private static Activity tapRow(Activity report, int listId, int row) {
         ((RecyclerView) report.findViewById(listId)).getChildAt(row).performClick();
         return next(report);
@@ -213,26 +182,5 @@ public class FeeReportsTest {
             rows.add(shown(list.getChildAt(i)));
         }
         return rows;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The non-empty texts of the view's TextViews in layout order, joined by spaces. */
-    private static String shown(Object view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString();
-        }
-        StringBuilder all = new StringBuilder();
-        if (view instanceof ViewGroup && !(view instanceof RecyclerView)) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                String part = shown(((ViewGroup) view).getChildAt(i));
-                if (!part.isEmpty()) {
-                    all.append(all.length() == 0 ? "" : " ").append(part);
-                }
-            }
-        }
-        return all.toString();
     }
 }
