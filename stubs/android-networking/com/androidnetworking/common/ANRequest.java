@@ -1,6 +1,7 @@
 // Stand-in for the Fast Android Networking library: a built request. POSTs send the JSON body as
 // application/json (an empty form body when there is none) with the query parameters in the URL;
-// downloads GET the URL into dirPath/fileName. Every callback runs on the main thread.
+// downloads GET the URL into dirPath/fileName. Every callback runs on the main thread; a request
+// that cannot be made (a malformed URL) goes to the listener's onError like any other failure.
 package com.androidnetworking.common;
 
 import android.os.Handler;
@@ -40,25 +41,32 @@ public class ANRequest {
     private static final OkHttpClient DEFAULT_CLIENT = new OkHttpClient();
 
     private final Request request;
+    private final IllegalArgumentException badRequest;
     private final OkHttpClient client;
     private final String dirPath;
     private final String fileName;
     private DownloadProgressListener progressListener;
 
-    private ANRequest(Request request, OkHttpClient client, String dirPath, String fileName) {
+    private ANRequest(Request request, IllegalArgumentException badRequest, OkHttpClient client, String dirPath, String fileName) {
         this.request = request;
+        this.badRequest = badRequest;
         this.client = client;
         this.dirPath = dirPath;
         this.fileName = fileName;
     }
 
     public static class PostRequestBuilder {
-        private final HttpUrl.Builder url;
+        private HttpUrl.Builder url;
+        private IllegalArgumentException badUrl;
         private JSONObject body;
         private Object tag;
 
         public PostRequestBuilder(String url) {
-            this.url = HttpUrl.get(url).newBuilder();
+            try {
+                this.url = HttpUrl.get(url).newBuilder();
+            } catch (IllegalArgumentException e) {
+                badUrl = e;
+            }
         }
 
         public PostRequestBuilder addJSONObjectBody(JSONObject jsonObject) {
@@ -67,7 +75,9 @@ public class ANRequest {
         }
 
         public PostRequestBuilder addQueryParameter(String key, String value) {
-            url.addQueryParameter(key, value);
+            if (url != null) {
+                url.addQueryParameter(key, value);
+            }
             return this;
         }
 
@@ -81,8 +91,11 @@ public class ANRequest {
         }
 
         public ANRequest build() {
+            if (badUrl != null) {
+                return new ANRequest(null, badUrl, DEFAULT_CLIENT, null, null);
+            }
             RequestBody requestBody = body == null ? new FormBody.Builder().build() : RequestBody.create(JSON, body.toString());
-            return new ANRequest(new Request.Builder().url(url.build()).tag(tag).post(requestBody).build(), DEFAULT_CLIENT, null, null);
+            return new ANRequest(new Request.Builder().url(url.build()).tag(tag).post(requestBody).build(), null, DEFAULT_CLIENT, null, null);
         }
     }
 
@@ -114,7 +127,11 @@ public class ANRequest {
         }
 
         public ANRequest build() {
-            return new ANRequest(new Request.Builder().url(url).tag(tag).get().build(), client, dirPath, fileName);
+            try {
+                return new ANRequest(new Request.Builder().url(url).tag(tag).get().build(), null, client, dirPath, fileName);
+            } catch (IllegalArgumentException e) {
+                return new ANRequest(null, e, client, dirPath, fileName);
+            }
         }
     }
 
@@ -157,6 +174,10 @@ public class ANRequest {
     }
 
     public void startDownload(final DownloadListener listener) {
+        if (badRequest != null) {
+            fail(listener::onError, new ANError(0, null, "requestError", badRequest));
+            return;
+        }
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -196,6 +217,10 @@ public class ANRequest {
     }
 
     private void execute(final BodyHandler handler, final ErrorHandler errors) {
+        if (badRequest != null) {
+            fail(errors, new ANError(0, null, "requestError", badRequest));
+            return;
+        }
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

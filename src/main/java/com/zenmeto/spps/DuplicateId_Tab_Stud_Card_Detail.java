@@ -195,6 +195,11 @@ public class DuplicateId_Tab_Stud_Card_Detail extends Fragment implements View.O
                                     progressDialog = new ProgressDialog(getContext());
                                     progressDialog.setMessage(getString(R.string.progress_msg));
                                     progressDialog.show();
+                                    // the list of another class starts with nothing ticked, as a fresh screen does
+                                    duplicateCount.setDuplicateIdDetailsInstance(new ArrayList<>());
+                                    reviewAdapter = new DuplicateId_Card_Details_Adapter(getContext(), TAttendanseItems, attendanceCheckFab);
+                                    recyclerView.setAdapter(reviewAdapter);
+                                    attendanceCheckFab.setVisibility(View.GONE);
                                     getList();
                                 } else {
                                     TextView errorText1 = (TextView)division.getSelectedView();

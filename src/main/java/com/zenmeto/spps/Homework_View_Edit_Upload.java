@@ -154,12 +154,14 @@ public class Homework_View_Edit_Upload extends BaseActivity implements Image.OnR
                     Txt_pdffile.setVisibility(View.GONE);
                     Txt_pdffile.setText("");
                     imgFileList.clear();
+                    imgFileList2.clear();
                     recyclerView.setVisibility(View.GONE);
                     if (i == 1) {
                         Doc_type = "pdf";
                         recyclerView.setVisibility(View.GONE);
                         Txt_pdffile.setVisibility(View.VISIBLE);
                         imgFileList.clear();
+                        imgFileList2.clear();
                         Intent intent = new Intent(Homework_View_Edit_Upload.this, NormalFilePickActivity.class);
                         // The cap comes from Upload_Length in the details response. It stays 0
                         // until that response has been parsed.
@@ -170,6 +172,7 @@ public class Homework_View_Edit_Upload extends BaseActivity implements Image.OnR
                     } else if (i == 2) {
                         Doc_type = "img";
                         imgFileList.clear();
+                        imgFileList2.clear();
                         recyclerView.setVisibility(View.VISIBLE);
                         Txt_pdffile.setVisibility(View.GONE);
                         Txt_pdffile.setText("");

@@ -312,6 +312,11 @@ public class HomeworkTest {
         Wait.until(() -> view.Hw_files.size() == 3);
         assertEquals("Addition practice", text(view, R.id.txt_hw_title));
         assertTrue(view.Hw_files.get(0).endsWith("/files/diya_sums.png"));
+
+        // The third slot is empty: the download of nothing fails with a message and the screen stays.
+        item(view.findViewById(R.id.homework_uploaded_files), 2).performClick();
+        assertEquals("homework_error0", toast());
+        assertFalse(view.isFinishing());
     }
 
     @Test
@@ -333,6 +338,25 @@ public class HomeworkTest {
         assertTrue(view.Hw_files.get(0).endsWith(".png"));
         assertTrue(view.Hw_files.get(1).endsWith(".png"));
         assertEquals("", view.Hw_files.get(2));
+    }
+
+    @Test
+    public void choosingTheTypeAgainStartsThePreviewsAfreshWithTheUpload() {
+        Homework_View_Edit_Upload upload = open(homework("100002", "Student").get(), "Parts of a plant", R.id.imgv_upload);
+        Wait.until(() -> upload.Hw_Upload_file_size == 3);
+        Spinner type = upload.findViewById(R.id.spinner_doctype);
+        select(type, "Image");
+        Wait.until(() -> shadowOf(upload).peekNextStartedActivity() != null);
+        pick(upload, AlbumActivity.class, "content://media/external/images/media/1");
+        select(type, "PDF");
+        Wait.until(() -> shadowOf(upload).peekNextStartedActivity() != null);
+        // backs out of the PDF picker: no result comes
+        shadowOf(upload).getNextStartedActivity();
+        select(type, "Image");
+        Wait.until(() -> shadowOf(upload).peekNextStartedActivity() != null);
+        pick(upload, AlbumActivity.class, "content://media/external/images/media/1", "content://media/external/images/media/2");
+        assertEquals(2, upload.imgFileList.size());
+        assertEquals(2, ((RecyclerView) upload.findViewById(R.id.homework_img_rec)).getAdapter().getItemCount());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.andremion.counterfab.CounterFab;
 import com.zenmeto.spps.sessionManager.SessionManager;
 import com.zenmeto.spps.singleton.Check_Student_Staff_For_Sms;
+import com.zenmeto.spps.singleton.DuplicateId_Count;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -208,6 +210,31 @@ public class StaffTest {
         assertEquals(1, details.recyclerView.getAdapter().getItemCount());
         details.etSearchTerm.setText("aarav");
         assertEquals(0, details.recyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void duplicateIdTicksAreDroppedWhenAnotherClassIsListed() {
+        Stud_DuplicateId_Card screen = Robolectric.buildActivity(Stud_DuplicateId_Card.class).setup().get();
+        DuplicateId_Tab_Stud_Card_Detail details = (DuplicateId_Tab_Stud_Card_Detail) screen.getSupportFragmentManager().getFragments().get(1);
+        ((ViewPager) screen.findViewById(R.id.pager)).setCurrentItem(1);
+        Wait.until(() -> details.recyclerView.getAdapter().getItemCount() > 1);
+        // Arjun Reddy, 8th B, has an open application in the unfiltered list.
+        int arjun = 0;
+        while (!details.TAttendanseItems.get(arjun).getFullName().equals("Arjun Reddy")) {
+            arjun++;
+        }
+        tick(details.recyclerView, arjun, R.id.chkDuplicateIdMark);
+        assertEquals(View.VISIBLE, details.attendanceCheckFab.getVisibility());
+
+        // 8th A
+        details.mainFabBtn.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        pick(details.standard, 5, 3);
+        pick(details.division, 3, 1);
+        pressOk(dialog);
+        Wait.until(() -> details.TAttendanseItems.stream().noneMatch(item -> item.getFullName().equals("Arjun Reddy")));
+        assertEquals(View.GONE, details.attendanceCheckFab.getVisibility());
+        assertTrue(DuplicateId_Count.getDuplicateIdDetailsInstance().isEmpty());
     }
 
     @Test
