@@ -161,7 +161,6 @@ public class Homework_View_Edit_Upload extends BaseActivity implements Image.OnR
                         recyclerView.setVisibility(View.GONE);
                         Txt_pdffile.setVisibility(View.VISIBLE);
                         imgFileList.clear();
-                        imgFileList2.clear();
                         Intent intent = new Intent(Homework_View_Edit_Upload.this, NormalFilePickActivity.class);
                         // The cap comes from Upload_Length in the details response. It stays 0
                         // until that response has been parsed.
@@ -172,7 +171,6 @@ public class Homework_View_Edit_Upload extends BaseActivity implements Image.OnR
                     } else if (i == 2) {
                         Doc_type = "img";
                         imgFileList.clear();
-                        imgFileList2.clear();
                         recyclerView.setVisibility(View.VISIBLE);
                         Txt_pdffile.setVisibility(View.GONE);
                         Txt_pdffile.setText("");
