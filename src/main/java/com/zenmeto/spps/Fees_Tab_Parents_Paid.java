@@ -100,13 +100,13 @@ public class Fees_Tab_Parents_Paid extends Fragment {
                             txtBalance.setText(String.valueOf(grandTotal - paid));
                             recycler_fee_report_view.setAdapter(new Fee_detail_View_Adapter(receipts));
                         } catch (Exception e) {
-                            Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
+                            Toast.makeText(rootView.getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
                         }
                     }
 
                     @Override
                     public void onError(ANError anError) {
-                        Toast.makeText(getContext(), anError.getErrorBody(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(rootView.getContext(), anError.getErrorBody(), Toast.LENGTH_LONG).show();
                     }
                 });
     }

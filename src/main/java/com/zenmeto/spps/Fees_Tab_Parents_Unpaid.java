@@ -161,13 +161,13 @@ public class Fees_Tab_Parents_Unpaid extends Fragment {
                                             // getString throws if a key is missing. That ends the
                                             // loop, and any views already set for that row keep
                                             // their new text while the rest keep the old text.
-                                            PaidMonth.setText(object.getString("Blood_Group_Name"));
-                                            txt_prevbal.setText(object.getString("Gardian_mob_no"));
+                                            PaidMonth.setText(object.getString("Months"));
+                                            txt_prevbal.setText(object.getString("Prev_Balance"));
                                             // This joins two fields with " | ". For example,
                                             // StandardName "5" and DivisionName "A" show as "5 |
                                             // A".
                                             txt_std_div.setText(object.getString("StandardName") + " | " + object.getString("DivisionName"));
-                                            txt_notpaidamount.setText(object.getString("Father_Moblie_No"));
+                                            txt_notpaidamount.setText(object.getString("Paid_Amount"));
 
                                             listData.setStudent_Registration_Id(object.getString("Student_Registration_Id"));
                                             listData.setStudent_Name(object.getString("Student_Name"));
@@ -185,7 +185,7 @@ public class Fees_Tab_Parents_Unpaid extends Fragment {
                             }
                         } catch (Exception ex) {
                             ex.getMessage();
-                            Toast.makeText(getContext(), ex.getMessage(), Toast.LENGTH_LONG).show();
+                            Toast.makeText(rootView.getContext(), ex.getMessage(), Toast.LENGTH_LONG).show();
                         }
                     }
 
@@ -193,7 +193,7 @@ public class Fees_Tab_Parents_Unpaid extends Fragment {
                     public void onError(ANError anError) {
                         // Network and server errors show the raw error body in a long toast, and
                         // the section is left unchanged.
-                        Toast.makeText(getContext(), anError.getErrorBody(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(rootView.getContext(), anError.getErrorBody(), Toast.LENGTH_LONG).show();
                     }
                 });
     }
@@ -235,10 +235,10 @@ public class Fees_Tab_Parents_Unpaid extends Fragment {
                                             Pojo_NotPaid listData = new Pojo_NotPaid();
                                             // Every row overwrites these four views in turn, so
                                             // the last row wins.
-                                            O_PaidMonth.setText(object.getString("Blood_Group_Name"));
-                                            O_txt_prevbal.setText(object.getString("Gardian_mob_no"));
+                                            O_PaidMonth.setText(object.getString("Months"));
+                                            O_txt_prevbal.setText(object.getString("Prev_Balance"));
                                             O_txt_std_div.setText(object.getString("StandardName") + " | " + object.getString("DivisionName"));
-                                            O_txt_notpaidamount.setText(object.getString("Father_Moblie_No"));
+                                            O_txt_notpaidamount.setText(object.getString("Paid_Amount"));
 
                                             listData.setStudent_Registration_Id(object.getString("Student_Registration_Id"));
                                             listData.setStudent_Name(object.getString("Student_Name"));
@@ -256,13 +256,13 @@ public class Fees_Tab_Parents_Unpaid extends Fragment {
                             }
                         } catch (Exception ex) {
                             ex.getMessage();
-                            Toast.makeText(getContext(), ex.getMessage(), Toast.LENGTH_LONG).show();
+                            Toast.makeText(rootView.getContext(), ex.getMessage(), Toast.LENGTH_LONG).show();
                         }
                     }
 
                     @Override
                     public void onError(ANError anError) {
-                        Toast.makeText(getContext(), anError.getErrorBody(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(rootView.getContext(), anError.getErrorBody(), Toast.LENGTH_LONG).show();
                     }
                 });
     }
@@ -304,10 +304,10 @@ public class Fees_Tab_Parents_Unpaid extends Fragment {
                                             // Every row overwrites these four views in turn, so
                                             // the last row wins. If a key is missing, the loop
                                             // stops partway through that row.
-                                            M_PaidMonth.setText(object.getString("Blood_Group_Name"));
-                                            M_txt_prevbal.setText(object.getString("Gardian_mob_no"));
+                                            M_PaidMonth.setText(object.getString("Months"));
+                                            M_txt_prevbal.setText(object.getString("Prev_Balance"));
                                             M_txt_std_div.setText(object.getString("StandardName") + " | " + object.getString("DivisionName"));
-                                            M_txt_notpaidamount.setText(object.getString("Father_Moblie_No"));
+                                            M_txt_notpaidamount.setText(object.getString("Paid_Amount"));
 
                                             listData.setStudent_Registration_Id(object.getString("Student_Registration_Id"));
                                             listData.setStudent_Name(object.getString("Student_Name"));
@@ -325,13 +325,13 @@ public class Fees_Tab_Parents_Unpaid extends Fragment {
                             }
                         } catch (Exception ex) {
                             ex.getMessage();
-                            Toast.makeText(getContext(), ex.getMessage(), Toast.LENGTH_LONG).show();
+                            Toast.makeText(rootView.getContext(), ex.getMessage(), Toast.LENGTH_LONG).show();
                         }
                     }
 
                     @Override
                     public void onError(ANError anError) {
-                        Toast.makeText(getContext(), anError.getErrorBody(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(rootView.getContext(), anError.getErrorBody(), Toast.LENGTH_LONG).show();
                     }
                 });
     }

@@ -109,6 +109,21 @@ public class FeeTabsTest {
     }
 
     @Test
+    public void studentSeesUnpaidOneTimeHeads() {
+        // Isha (8th A) owes the admission and lab fees.
+        View root = openFeesFromHome("100006", "Student").getWindow().getDecorView();
+        Wait.until(() -> text(root, R.id.txt_onetime_paidmonth).equals("Admission Fee, Lab Fee"));
+        assertEquals("5000", text(root, R.id.txt_onetime_notpaidamount));
+    }
+
+    @Test
+    public void studentWhoLeavesBeforeTheAnswersIsStillTold() {
+        new SessionManager(RuntimeEnvironment.getApplication()).createLoginSession("30", "999999", "Student", "", "");
+        Robolectric.buildActivity(Fees_Tab_Activity.class).setup().pause().stop().destroy();
+        Wait.until(() -> ShadowToast.shownToastCount() == 4);
+    }
+
+    @Test
     public void staffSeesNotPaidAndBalanceOfChosenDivision() {
         Fees_Tab_Activity activity = openFeesFromHome("2", "Staff");
         assertEquals("Not Paid/Balance/2", tabs(activity));

@@ -11,23 +11,25 @@ class FeeTabs {
     }
 
     /**
-     * The student's dues of the fee type (All, OneTime, Monthly) that no receipt pays, as one row in
-     * the not-paid model's keys: the months or heads, the unpaid sum and the previous balance; []
-     * when nothing is due, 404 for a student the school does not have.
+     * The student's dues of the fee type (All, OneTime, Monthly) that no receipt pays, as one row:
+     * the months or heads, the unpaid sum and the previous balance in the not-paid report's keys,
+     * beside the student's details in the not-paid model's keys; [] when nothing is due, 404 for a
+     * student the school does not have.
      */
     private static Object studentNotPaid(Req req) throws Exception {
         if (Db.row("SELECT 1 FROM student WHERE SchoolId = ? AND StudentId = ?", req.num("School_Id"), req.num("Student_Id")) == null) {
             return Reply.message(404, "Student not found");
         }
         String feeType = req.get("FeeType");
-        return Db.rows("SELECT LISTAGG(u.Label, ', ') WITHIN GROUP (ORDER BY u.MonthNo, u.FeeHeadId) AS \"Blood_Group_Name\","
-                        + " COALESCE(MAX(pb.Amount), 0) AS \"Gardian_mob_no\", st.StandardName AS \"StandardName\", d.DivisionName AS \"DivisionName\","
-                        + " SUM(u.Amount) AS \"Father_Moblie_No\", s.StudentId AS \"Student_Registration_Id\", s.StudentName AS \"Student_Name\","
-                        + " COALESCE(s.Photo, '') AS \"Student_Image\""
+        return Db.rows("SELECT LISTAGG(u.Label, ', ') WITHIN GROUP (ORDER BY u.MonthNo, u.FeeHeadId) AS \"Months\","
+                        + " COALESCE(MAX(pb.Amount), 0) AS \"Prev_Balance\", st.StandardName AS \"StandardName\", d.DivisionName AS \"DivisionName\","
+                        + " SUM(u.Amount) AS \"Paid_Amount\", s.StudentId AS \"Student_Registration_Id\", s.StudentName AS \"Student_Name\","
+                        + " COALESCE(s.Photo, '') AS \"Student_Image\", COALESCE(s.BloodGroup, '') AS \"Blood_Group_Name\","
+                        + " COALESCE(s.FatherMobile, '') AS \"Father_Moblie_No\", COALESCE(s.GuardianMobile, '') AS \"Gardian_mob_no\""
                         + " FROM fee_due u JOIN student s ON s.StudentId = u.StudentId" + Fees.STUDENT
                         + " LEFT JOIN fee_prev_balance pb ON pb.StudentId = s.StudentId"
                         + " WHERE s.StudentId = ? AND (? IN ('', 'All') OR u.FeeType = ?) AND" + Fees.UNPAID
-                        + " GROUP BY s.StudentId, s.StudentName, s.Photo, st.StandardName, d.DivisionName",
+                        + " GROUP BY s.StudentId, s.StudentName, s.Photo, s.BloodGroup, s.FatherMobile, s.GuardianMobile, st.StandardName, d.DivisionName",
                 req.num("Student_Id"), feeType, feeType);
     }
 }
