@@ -84,9 +84,9 @@ public class Mark_Entry_Filter extends BaseActivity implements View.OnClickListe
         spinnerAdapter = new Std_Div_Filter_Adapter(this, R.layout.spinner_item, subjectNameList);
 
         // The request is asynchronous. Its callback refills subjectNameList, the same list object
-        // this adapter wraps, after the adapter has been attached below. The field must not be
-        // reassigned between creating the adapter and the response, or the callback would fill a
-        // different list.
+        // this adapter wraps, after the adapter has been attached below, and then tells the
+        // adapter. The field must not be reassigned between creating the adapter and the response,
+        // or the callback would fill a different list.
         getSubject();
 
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -134,6 +134,8 @@ public class Mark_Entry_Filter extends BaseActivity implements View.OnClickListe
                 // previous value.
                 if (position > 0) {
                     semId = semIdList.get(position);
+                    // The subjects are asked for by exam type too, so they load again.
+                    getListofSubject();
                 }
             }
 
@@ -256,6 +258,7 @@ public class Mark_Entry_Filter extends BaseActivity implements View.OnClickListe
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        ((Std_Div_Filter_Adapter) spinner_subject.getAdapter()).notifyDataSetChanged();
                     }
 
                     @Override
@@ -299,6 +302,7 @@ public class Mark_Entry_Filter extends BaseActivity implements View.OnClickListe
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        ((Std_Div_Filter_Adapter) spinner_division.getAdapter()).notifyDataSetChanged();
                     }
 
                     @Override
@@ -340,6 +344,7 @@ public class Mark_Entry_Filter extends BaseActivity implements View.OnClickListe
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        ((Std_Div_Filter_Adapter) spinner_semester.getAdapter()).notifyDataSetChanged();
                     }
 
                     @Override
@@ -444,6 +449,7 @@ public class Mark_Entry_Filter extends BaseActivity implements View.OnClickListe
                             e.getMessage();
                             Toast.makeText(Mark_Entry_Filter.this, "Exception" + e.getMessage(), Toast.LENGTH_LONG).show();
                         }
+                        ((Std_Div_Filter_Adapter) spinner_standard.getAdapter()).notifyDataSetChanged();
                     }
 
                     @Override

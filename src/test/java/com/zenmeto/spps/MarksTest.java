@@ -149,6 +149,21 @@ public class MarksTest {
         assertEquals("", mark(again, 0, 1).getText().toString());
     }
 
+    @Test
+    public void filterSpinnersShowWhatLoadsAndSubjectsFollowTheExamType() {
+        Mark_Entry_Filter filter = openTile("2", "Staff", R.id.tile_mark_entry, Mark_Entry_Filter.class);
+        Spinner semester = filter.findViewById(R.id.spinner_semester), subject = filter.findViewById(R.id.spinner_subject);
+        pick(filter.findViewById(R.id.spinner_standard), "1st");
+        pick(filter.findViewById(R.id.spinner_division), "A");
+        settle();
+        // 1st A has English, Hindi and Mathematics; only English has Semester-II marks.
+        assertEquals("3 5 3 4", semester.getCount() + " " + ((Spinner) filter.findViewById(R.id.spinner_standard)).getCount()
+                + " " + ((Spinner) filter.findViewById(R.id.spinner_division)).getCount() + " " + subject.getCount());
+        pick(semester, "Semester-II");
+        Wait.until(() -> subject.getAdapter().getCount() == 2);
+        assertEquals("English", subject.getAdapter().getItem(1));
+    }
+
     private static void chooseDate(GPS_Staff_Outwork_List screen, int year, int month, int day) {
         tap(screen.findViewById(R.id.txtSubmissionDate), 5, 5);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();

@@ -13,11 +13,13 @@ class Marks {
         methods.put("Get_ExamType", req -> Db.rows(
                 "SELECT ExamTypeId AS \"ExamType_Id\", ExamTypeName AS \"ExamType_Name\" FROM exam_type WHERE SchoolId = ? ORDER BY ExamTypeId",
                 req.num("School_Id")));
-        // subjects of the standard, once a division of that standard is chosen
+        // subjects of the standard, once a division of that standard is chosen; once an exam type
+        // is chosen too, those with marks configured for it
         methods.put("Get_Subject", req -> Db.rows(
                 "SELECT s.SubjectId AS \"Subject_Id\", s.Name AS \"Name\" FROM subject s JOIN division d ON d.StandardId = s.StandardId"
-                        + " WHERE s.SchoolId = ? AND s.StandardId = ? AND d.DivisionId = ? ORDER BY s.SubjectId",
-                req.num("School_Id"), req.num("Standard_Id"), req.num("Division_Id")));
+                        + " WHERE s.SchoolId = ? AND s.StandardId = ? AND d.DivisionId = ?"
+                        + " AND (? = 0 OR EXISTS (SELECT 1 FROM mark_config c WHERE c.SubjectId = s.SubjectId AND c.ExamTypeId = ?)) ORDER BY s.SubjectId",
+                req.num("School_Id"), req.num("Standard_Id"), req.num("Division_Id"), req.num("Examtype_Id"), req.num("Examtype_Id")));
         methods.put("Get_Mark_Entry", Marks::markEntry);
         methods.put("Save_MarkEntry", Marks::saveMarks);
         methods.put("GPS_Outwork_Staff_DateWise_Location", Marks::outwork);
