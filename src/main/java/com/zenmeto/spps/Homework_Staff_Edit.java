@@ -79,9 +79,11 @@ public class Homework_Staff_Edit extends BaseActivity implements View.OnClickLis
     String extension = "";
     /**
      * Which picker was opened last: "img", "pdf" or "doc". onActivityResult uses it to route the
-     * result, and it is sent as AttachParam.
+     * result.
      */
     String docType = "";
+    /** The type of the file held in firstImagePath, sent as AttachParam; a cancelled picker leaves it. */
+    String attachType = "";
     String id = "";
     String imageEdit = "";
     String staffId = "";
@@ -321,7 +323,7 @@ public class Homework_Staff_Edit extends BaseActivity implements View.OnClickLis
             jsonObject.put("Homework_Title", title);
             jsonObject.put("Homework_Description", des);
             jsonObject.put("Image", firstImagePath);
-            jsonObject.put("AttachParam", docType);
+            jsonObject.put("AttachParam", attachType);
             jsonObject.put("extension", extension);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -394,7 +396,8 @@ public class Homework_Staff_Edit extends BaseActivity implements View.OnClickLis
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Any docType other than pdf or doc, including "", is treated as an image-picker result.
-        if (!docType.equalsIgnoreCase("pdf") && !docType.equalsIgnoreCase("doc")) {
+        // A screen made anew while a picker was open has no image helper, and its result is dropped.
+        if (image != null && !docType.equalsIgnoreCase("pdf") && !docType.equalsIgnoreCase("doc")) {
             image.getActivityResult(requestCode, resultCode, data);
         } else {
             if (requestCode == 1024 && resultCode == RESULT_OK) {
@@ -411,6 +414,7 @@ public class Homework_Staff_Edit extends BaseActivity implements View.OnClickLis
                     // This also sets extension, so that field and the base64 string always come
                     // from the same file.
                     firstImagePath = encodeFileToBase64Binary(filepath);
+                    attachType = docType;
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -423,7 +427,9 @@ public class Homework_Staff_Edit extends BaseActivity implements View.OnClickLis
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Permission results go to the image helper, which exists only after the image action was
         // tapped.
-        image.getRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (image != null) {
+            image.getRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
     }
 
     /**
@@ -490,5 +496,14 @@ public class Homework_Staff_Edit extends BaseActivity implements View.OnClickLis
         imageViewLinearLayout.setVisibility(View.VISIBLE);
         firstImage.setImageBitmap(bitmap);
         firstImagePath = encodedImage;
+        attachType = "img";
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A screen that is left or turned before the answer comes takes its dialog with it, so
+        // that the late answer does not dismiss a dialog whose window is gone.
+        progressDialogBox.dismiss();
+        super.onDestroy();
     }
 }

@@ -151,10 +151,12 @@ public class Homework_Submited_List_Teacher extends BaseActivity {
                                     recyclerView.setAdapter(homework_report_adapter);
 
                                     // These setters run after the loop and apply only to the last
-                                    // row object.
-                                    homework_report.setStandard(Std);
-                                    homework_report.setDivision(Div);
-                                    homework_report.setSubject(Subject);
+                                    // row object, when there is one.
+                                    if (homework_report != null) {
+                                        homework_report.setStandard(Std);
+                                        homework_report.setDivision(Div);
+                                        homework_report.setSubject(Subject);
+                                    }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
@@ -172,5 +174,13 @@ public class Homework_Submited_List_Teacher extends BaseActivity {
                         Toast.makeText(Homework_Submited_List_Teacher.this, "Error" + error.getErrorDetail(), Toast.LENGTH_LONG).show();
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A screen that is left or turned before the answer comes takes its dialog with it, so
+        // that the late answer does not dismiss a dialog whose window is gone.
+        progressDialog.dismiss();
+        super.onDestroy();
     }
 }

@@ -194,6 +194,9 @@ public class Homework_View_Edit_Upload extends BaseActivity implements Image.OnR
                 // picked or encoding failed.
                 if (imgFileList.isEmpty()) {
                     Toast.makeText(Homework_View_Edit_Upload.this, "Please select files to upload homework..", Toast.LENGTH_SHORT).show();
+                } else if (homework_student_details == null) {
+                    // The upload names the subject from the details, which did not come.
+                    Toast.makeText(Homework_View_Edit_Upload.this, "Homework details are not loaded.", Toast.LENGTH_SHORT).show();
                 } else {
                     UploadStudentHomework();
                 }
@@ -317,14 +320,14 @@ public class Homework_View_Edit_Upload extends BaseActivity implements Image.OnR
                         try {
                             progressDialog.dismiss();
                             String responseDetails = response.getString("responseDetails");
-                            // Only this exact message keeps the user on this screen. Any other
-                            // reply is shown and then opens the homework list.
+                            // Only this exact message opens the homework list. Any other reply is
+                            // shown and keeps the user on this screen with their files.
                             if (responseDetails.equals("Successfully Uploaded")) {
-                                Toast.makeText(Homework_View_Edit_Upload.this, responseDetails, Toast.LENGTH_SHORT).show();
-                            } else {
                                 Toast.makeText(Homework_View_Edit_Upload.this, responseDetails, Toast.LENGTH_SHORT).show();
                                 Intent intent = new Intent(Homework_View_Edit_Upload.this, Homework_List_Parents.class);
                                 startActivity(intent);
+                            } else {
+                                Toast.makeText(Homework_View_Edit_Upload.this, responseDetails, Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception e) {
                             progressDialog.dismiss();
@@ -595,5 +598,13 @@ public class Homework_View_Edit_Upload extends BaseActivity implements Image.OnR
     @Override
     public void onRecyclerImageSet(Bitmap bitmap, String firstImagePath) {
         this.firstImagePath = firstImagePath;
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A screen that is left or turned before the answer comes takes its dialog with it, so
+        // that the late answer does not dismiss a dialog whose window is gone.
+        progressDialog.dismiss();
+        super.onDestroy();
     }
 }

@@ -166,6 +166,7 @@ public class MarkEntryActivity extends BaseActivity {
                         catch (Exception ex)
                         {
                             ex.printStackTrace();
+                            Toast.makeText(MarkEntryActivity.this, "Exception" + ex.getMessage(), Toast.LENGTH_LONG).show();
                         }
 
                     }
@@ -186,5 +187,13 @@ public class MarkEntryActivity extends BaseActivity {
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.smoothScrollToPosition(0);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A screen that is left or turned before the answer comes takes its dialog with it, so
+        // that the late answer does not dismiss a dialog whose window is gone.
+        progressDialog.dismiss();
+        super.onDestroy();
     }
 }

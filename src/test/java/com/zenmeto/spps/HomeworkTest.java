@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -47,7 +48,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -282,16 +285,39 @@ public class HomeworkTest {
         EditText title = edit.findViewById(R.id.edtHomeworkTitle);
         Wait.until(() -> title.getText().toString().equals("Counting to fifty"));
         title.setText("Counting to sixty");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
-        edit.findViewById(R.id.action_img).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        Intent gallery = shadowOf(edit).getNextStartedActivityForResult().intent;
-        shadowOf(edit).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1)));
-        edit.findViewById(R.id.btnUpdateHomework).performClick();
-        assertEquals(" Homework Updated Successfully.", toast());
-        Homework_List_Teacher after = next(edit, Homework_List_Teacher.class);
-        homeworkRow(after, "Counting to sixty");
-        assertTrue(item(after, "Counting to sixty").getFirstImagePath().endsWith(".jpg"));
+        shadowOf(edit).receiveResult(openGallery(edit).intent, Activity.RESULT_OK, new Intent().setData(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1)));
+        assertTrue(savedAttachment(edit, "Counting to sixty").endsWith(".jpg"));
+    }
+
+    @Test
+    public void teacherKeepsThePickedPdfWhenTheGalleryIsLeft() {
+        Homework_Staff_Edit edit = open(homework("2", "Staff").get(), "Draw your family", R.id.imgv_edit_hw);
+        Wait.until(() -> text(edit, R.id.edtHomeworkTitle).equals("Draw your family"));
+        edit.findViewById(R.id.action_pdf).performClick();
+        pick(edit, NormalFilePickActivity.class, "lion_mouse_story.pdf");
+        shadowOf(edit).receiveResult(openGallery(edit).intent, Activity.RESULT_CANCELED, null);
+        assertTrue(savedAttachment(edit, "Draw your family").endsWith(".pdf"));
+    }
+
+    @Test
+    public void teacherTurnsTheScreenWhileTheGalleryIsOpen() {
+        Activity list = homework("2", "Staff").get();
+        homeworkRow(list, "Electric circuits").findViewById(R.id.imgv_edit_hw).performClick();
+        ActivityController<Homework_Staff_Edit> edit = controller(list, Homework_Staff_Edit.class);
+        int gallery = openGallery(edit.get()).requestCode;
+        edit.recreate();
+        shadowOf(edit.get()).callOnActivityResult(gallery, Activity.RESULT_OK, new Intent().setData(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1)));
+        Wait.until(() -> text(edit.get(), R.id.edtHomeworkTitle).equals("Electric circuits"));
+    }
+
+    @Test
+    public void submissionsScreenLeftBeforeItsListTakesItsDialog() {
+        Activity list = homework("2", "Staff").get();
+        homeworkRow(list, "Addition practice").findViewById(R.id.imgv_list_hw).performClick();
+        ActivityController<Homework_Submited_List_Teacher> report = Robolectric.buildActivity(Homework_Submited_List_Teacher.class, shadowOf(list).getNextStartedActivity()).create();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        report.destroy();
+        assertFalse(dialog.isShowing());
     }
 
     @Test
@@ -330,6 +356,7 @@ public class HomeworkTest {
         pick(upload, AlbumActivity.class, "content://media/external/images/media/1", "content://media/external/images/media/2");
         upload.findViewById(R.id.btn_homework_upload).performClick();
         assertEquals("Successfully Uploaded", toast());
+        assertEquals(Homework_List_Parents.class.getName(), shadowOf(upload).getNextStartedActivity().getComponent().getClassName());
 
         controller.pause().resume();
         Wait.until(() -> homeworkRow(list, "Parts of a plant").findViewById(R.id.imgv_view).getVisibility() == View.VISIBLE);
@@ -426,6 +453,23 @@ public class HomeworkTest {
         row.findViewById(R.id.imgv_edit_hw).performClick();
         assertEquals("You are offline.. please check internet connection.", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(list).getNextStartedActivity());
+    }
+
+    /** Opens the gallery from the edit screen's image action and returns its request. */
+    static ShadowActivity.IntentForResult openGallery(Activity edit) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        edit.findViewById(R.id.action_img).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        return shadowOf(edit).getNextStartedActivityForResult();
+    }
+
+    /** Saves the edit and returns the attachment that the list it opens shows for the homework. */
+    static String savedAttachment(Homework_Staff_Edit edit, String title) {
+        edit.findViewById(R.id.btnUpdateHomework).performClick();
+        assertEquals(" Homework Updated Successfully.", toast());
+        Homework_List_Teacher after = next(edit, Homework_List_Teacher.class);
+        homeworkRow(after, title);
+        return item(after, title).getFirstImagePath();
     }
 
     /** Taps a view of a homework row and starts the screen it opens. */
