@@ -266,6 +266,9 @@ public class DuplicateId_Tab_Stud_Card_Detail extends Fragment implements View.O
                     .getAsJSONObject(new JSONObjectRequestListener() {
                         @Override
                         public void onResponse(JSONObject response) {
+                            if (!isAdded()) {
+                                return;
+                            }
                             try {
                                 progressDialog.dismiss();
                                 TAttendanseItems.clear();
@@ -306,6 +309,9 @@ public class DuplicateId_Tab_Stud_Card_Detail extends Fragment implements View.O
                         }
                         @Override
                         public void onError(ANError error) {
+                            if (!isAdded()) {
+                                return;
+                            }
                             progressDialog.dismiss();
                             Toast.makeText(getActivity(), "Error" + error.getErrorDetail(), Toast.LENGTH_LONG).show();
                         }
@@ -431,7 +437,8 @@ public class DuplicateId_Tab_Stud_Card_Detail extends Fragment implements View.O
         //looping through existing elements
         for (DuplicateId_Items s : TAttendanseItems) {
 
-            if (s.getFullName().toLowerCase().contains(text.toLowerCase()) || s.getUserId().contains(text) ){
+            // the search text comes without its spaces, so the name is matched without its spaces too
+            if (s.getFullName().replaceAll(" ", "").toLowerCase().contains(text.toLowerCase()) || s.getUserId().contains(text) ){
                 filterdNames.add(s);
             }
         }

@@ -234,6 +234,9 @@ public class Notification_Inbox_Tab_Attendance extends Fragment implements View.
         // lets the request be cancelled by tag.
         AndroidNetworking.post(getString(R.string.url) + "Admin_Notification_Attendance_Report").addJSONObjectBody(jsonBody).setTag("Admin_Notification_Attendance_Report").setPriority(Priority.IMMEDIATE).build().getAsJSONObject(new JSONObjectRequestListener() {
             public void onResponse(JSONObject response) {
+                if (!Notification_Inbox_Tab_Attendance.this.isAdded()) {
+                    return;
+                }
                 Notification_Inbox_Tab_Attendance.this.progressDialog.dismiss();
                 try {
                     Notification_Inbox_Tab_Attendance.this.progressDialog.dismiss();
@@ -285,6 +288,9 @@ public class Notification_Inbox_Tab_Attendance extends Fragment implements View.
             }
 
             public void onError(ANError error) {
+                if (!Notification_Inbox_Tab_Attendance.this.isAdded()) {
+                    return;
+                }
                 Notification_Inbox_Tab_Attendance.this.progressDialog.dismiss();
                 Log.e("error_data", String.valueOf(error.getErrorBody()));
                 error.getErrorDetail();
@@ -306,6 +312,9 @@ public class Notification_Inbox_Tab_Attendance extends Fragment implements View.
         }
         AndroidNetworking.post(getString(R.string.url) + "User_Notification_Attendance_Report").addJSONObjectBody(jsonBody).setTag("User_Notification_Attendance_Report").setPriority(Priority.IMMEDIATE).build().getAsJSONObject(new JSONObjectRequestListener() {
             public void onResponse(JSONObject response) {
+                if (!Notification_Inbox_Tab_Attendance.this.isAdded()) {
+                    return;
+                }
                 Notification_Inbox_Tab_Attendance.this.progressDialog.dismiss();
                 try {
                     Notification_Inbox_Tab_Attendance.this.progressDialog.dismiss();
@@ -345,6 +354,9 @@ public class Notification_Inbox_Tab_Attendance extends Fragment implements View.
             }
 
             public void onError(ANError error) {
+                if (!Notification_Inbox_Tab_Attendance.this.isAdded()) {
+                    return;
+                }
                 Notification_Inbox_Tab_Attendance.this.progressDialog.dismiss();
                 Log.e("error_data", String.valueOf(error.getErrorBody()));
                 error.getErrorDetail();

@@ -484,6 +484,7 @@ public class Notification_Send_User_List extends BaseActivity {
 
                 String reqRes = anError.getErrorDetail();
                 progressDialog.dismiss();
+                Toast.makeText(Notification_Send_User_List.this, "Error" + reqRes, Toast.LENGTH_LONG).show();
                 // call next activity
                 Intent intent=new Intent(Notification_Send_User_List.this,Notification_Report_Activity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -491,5 +492,13 @@ public class Notification_Send_User_List extends BaseActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A screen that is left or turned before the answer comes takes its dialog with it, so
+        // that the late answer does not dismiss a dialog whose window is gone.
+        progressDialog.dismiss();
+        super.onDestroy();
     }
 }

@@ -282,6 +282,9 @@ public class Notification_Tab_Attendance extends Fragment implements View.OnClic
                 .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         progressDialog.dismiss();
                         try {
                             progressDialog.dismiss();
@@ -339,6 +342,9 @@ public class Notification_Tab_Attendance extends Fragment implements View.OnClic
 
                     @Override
                     public void onError(ANError anError) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         progressDialog.dismiss();
                         String errorData = anError.getErrorBody();
                         Log.e("error_data", String.valueOf(errorData));
@@ -369,6 +375,9 @@ public class Notification_Tab_Attendance extends Fragment implements View.OnClic
                 .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         progressDialog.dismiss();
                         try {
                             progressDialog.dismiss();
@@ -413,6 +422,9 @@ public class Notification_Tab_Attendance extends Fragment implements View.OnClic
 
                     @Override
                     public void onError(ANError anError) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         progressDialog.dismiss();
                         String errorData = anError.getErrorBody();
                         Log.e("error_data", String.valueOf(errorData));

@@ -277,6 +277,9 @@ public class Notification_Tab_Occasional extends Fragment implements View.OnClic
                 .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         progressDialog.dismiss();
                         try {
                             progressDialog.dismiss();
@@ -319,6 +322,8 @@ public class Notification_Tab_Occasional extends Fragment implements View.OnClic
                                 } catch (JSONException e) {
                                     progressDialog.dismiss();
                                     e.printStackTrace();
+                                    reviewAdapter.notifyDataSetChanged();
+                                    Toast.makeText(getActivity(), "Exception" + e.getMessage(), Toast.LENGTH_LONG).show();
                                 }
                             }
                         } catch (Exception e) {
@@ -331,6 +336,9 @@ public class Notification_Tab_Occasional extends Fragment implements View.OnClic
 
                     @Override
                     public void onError(ANError error) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         progressDialog.dismiss();
                         String ab = error.getErrorBody();
                         // String.valueOf logs "null" when there is no error body.
@@ -358,6 +366,9 @@ public class Notification_Tab_Occasional extends Fragment implements View.OnClic
                 .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         progressDialog.dismiss();
                         try {
                             progressDialog.dismiss();
@@ -399,6 +410,8 @@ public class Notification_Tab_Occasional extends Fragment implements View.OnClic
                                 } catch (JSONException e) {
                                     progressDialog.dismiss();
                                     e.printStackTrace();
+                                    reviewAdapter.notifyDataSetChanged();
+                                    Toast.makeText(getActivity(), "Exception" + e.getMessage(), Toast.LENGTH_LONG).show();
                                 }
                             }
                         } catch (Exception e) {
@@ -409,6 +422,9 @@ public class Notification_Tab_Occasional extends Fragment implements View.OnClic
 
                     @Override
                     public void onError(ANError error) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         progressDialog.dismiss();
                         String ab = error.getErrorBody();
                         Log.e("error_data", String.valueOf(ab));

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -249,6 +250,20 @@ public class NotificationTest {
         login("100003", "Student");
         Notification_Inbox_Activity kabir = start(Notification_Inbox_Activity.class);
         assertFalse(waitForPage(kabir, Announcement_Tab.class, toB).contains(toA));
+    }
+
+    @Test
+    public void reportsThatComeAfterTheUserLeftAreDropped() {
+        login("2", "Staff");
+        ActivityController<Notification_Report_Activity> report = Robolectric.buildActivity(Notification_Report_Activity.class).setup();
+        waitForPage(report.get(), Notification_Tab_Attendance.class, "Rahul Mehta marked in");
+        page(report.get(), Notification_Tab_Occasional.class).findViewById(R.id.dateFilterFab).performClick();
+        pickDate(3);
+        waitForPage(report.get(), Notification_Tab_Occasional.class, "Sports day on Friday");
+        page(report.get(), Notification_Tab_Attendance.class).findViewById(R.id.refreshFab).performClick();
+        page(report.get(), Notification_Tab_Occasional.class).findViewById(R.id.refreshFab).performClick();
+        report.pause().stop().destroy();
+        waitForPage(start(Notification_Report_Activity.class), Notification_Tab_Attendance.class, "Rahul Mehta marked in");
     }
 
     @Test

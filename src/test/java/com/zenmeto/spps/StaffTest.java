@@ -245,6 +245,8 @@ public class StaffTest {
         Wait.until(() -> details.recyclerView.getAdapter().getItemCount() > 0);
         assertEquals("Kabir Singh", text(details.recyclerView, 0, R.id.studentName));
         assertEquals("07/03/2021", text(details.recyclerView, 0, R.id.cardStat));
+        details.etSearchTerm.setText("Kabir Singh");
+        assertEquals(1, details.recyclerView.getAdapter().getItemCount());
 
         reg.getView().findViewById(R.id.regFilterFab).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
