@@ -179,17 +179,20 @@ public class FeeReports2Test {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
-    /** The text each row of the list shows, once its adapter holds count rows. */
+    /** The text each row of the list shows, once its adapter holds count rows, each bound after all are made. */
     @SuppressWarnings("unchecked")
     private static List<String> rows(Activity activity, int listId, int count) {
         RecyclerView list = activity.findViewById(listId);
         Wait.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
         RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        List<RecyclerView.ViewHolder> holders = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            holders.add(adapter.createViewHolder(list, adapter.getItemViewType(i)));
+        }
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < count; i++) {
-            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(row, i);
-            rows.add(shown(row.itemView));
+            adapter.bindViewHolder(holders.get(i), i);
+            rows.add(shown(holders.get(i).itemView));
         }
         return rows;
     }

@@ -173,10 +173,12 @@ public class FeeReportsTest {
         return next(report);
     }
 
-    /** The text each row of the list shows, once it shows count rows. */
+    /** The text each row of the list shows, once it shows count rows and its first row is bound again in place. */
     private static List<String> rows(Activity activity, int listId, int count) {
         RecyclerView list = activity.findViewById(listId);
         Wait.until(() -> list.getChildCount() == count);
+        list.getAdapter().notifyItemChanged(0, "again");
+        shadowOf(Looper.getMainLooper()).idle();
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < count; i++) {
             rows.add(shown(list.getChildAt(i)));

@@ -40,8 +40,8 @@ public class Fee_Cheque_Report_Adapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        if (viewHolder instanceof Fee_Cheque_Report_Adapter.ViewHolder) {
-            Fee_Cheque_Report_Adapter.ViewHolder vHolder = (Fee_Cheque_Report_Adapter.ViewHolder) viewHolder;
+        if (holder instanceof Fee_Cheque_Report_Adapter.ViewHolder) {
+            Fee_Cheque_Report_Adapter.ViewHolder vHolder = (Fee_Cheque_Report_Adapter.ViewHolder) holder;
             Pojo_Fee_Cheque_StdDiv feeData = FeeReportList.get(position);
 
             // Keeps this holder out of the recycled pool, so it stays with the view it was

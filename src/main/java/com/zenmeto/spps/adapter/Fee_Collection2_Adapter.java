@@ -74,8 +74,8 @@ public class Fee_Collection2_Adapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
-        if (viewHolder instanceof Fee_Collection2_Adapter.ViewHolder) {
-            final Fee_Collection2_Adapter.ViewHolder vHolder = (Fee_Collection2_Adapter.ViewHolder) viewHolder;
+        if (holder instanceof Fee_Collection2_Adapter.ViewHolder) {
+            final Fee_Collection2_Adapter.ViewHolder vHolder = (Fee_Collection2_Adapter.ViewHolder) holder;
             Pojo_Fee_report feeData = listItems.get(position);
 
             vHolder.setIsRecyclable(false);

@@ -38,8 +38,8 @@ public class Fee_Collection_Adapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        if (viewHolder instanceof ViewHolder) {
-            ViewHolder vHolder = (ViewHolder) viewHolder;
+        if (holder instanceof ViewHolder) {
+            ViewHolder vHolder = (ViewHolder) holder;
             Pojo_Fee_report feeData = FeeReportList.get(position);
 
             // Holders are kept out of the recycled pool, so each one stays with its own view.

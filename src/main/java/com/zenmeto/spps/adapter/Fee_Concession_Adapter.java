@@ -48,8 +48,8 @@ public class Fee_Concession_Adapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
-        if (viewHolder instanceof Fee_Concession_Adapter.ViewHolder) {
-            final Fee_Concession_Adapter.ViewHolder vHolder = (Fee_Concession_Adapter.ViewHolder) viewHolder;
+        if (holder instanceof Fee_Concession_Adapter.ViewHolder) {
+            final Fee_Concession_Adapter.ViewHolder vHolder = (Fee_Concession_Adapter.ViewHolder) holder;
             Pojo_Concession feeData = listItems.get(position);
 
             // Keeps this holder out of the recycled pool while it is in use.

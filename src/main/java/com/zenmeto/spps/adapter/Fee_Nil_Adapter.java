@@ -52,8 +52,8 @@ public class Fee_Nil_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
-        if (viewHolder instanceof Fee_Nil_Adapter.ViewHolder) {
-            final Fee_Nil_Adapter.ViewHolder vHolder = (Fee_Nil_Adapter.ViewHolder) viewHolder;
+        if (holder instanceof Fee_Nil_Adapter.ViewHolder) {
+            final Fee_Nil_Adapter.ViewHolder vHolder = (Fee_Nil_Adapter.ViewHolder) holder;
             final Pojo_Nil_Payment_List data = listItems.get(position);
 
             // Keeps this holder out of the recycled pool, so the image request and spinner stay

@@ -52,8 +52,8 @@ public class Fee_NotPaid_Adapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHold, int i) {
-        if(viewHolder instanceof  ViewHolder) {
-           ViewHolder holder = (ViewHolder) viewHolder;
+        if(viewHold instanceof  ViewHolder) {
+           ViewHolder holder = (ViewHolder) viewHold;
             Pojo_NotPaid pojo_notpaid = FeeReportList.get(i);
            // Rows are never returned to the pool, so a holder stays bound to the position it was
            // first bound to.

@@ -72,8 +72,8 @@ public class Fee_Report_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHold, final int i) {
-        if (viewHolder instanceof Fee_Report_Adapter.ViewHolder) {
-            Fee_Report_Adapter.ViewHolder holder = (Fee_Report_Adapter.ViewHolder) viewHolder;
+        if (viewHold instanceof Fee_Report_Adapter.ViewHolder) {
+            Fee_Report_Adapter.ViewHolder holder = (Fee_Report_Adapter.ViewHolder) viewHold;
             Pojo_Fee_report pojo_payreport = listItems.get(i);
             // Rows are never recycled, so the click listener set below stays with this position.
             holder.setIsRecyclable(false);

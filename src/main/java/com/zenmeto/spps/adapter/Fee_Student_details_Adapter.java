@@ -36,8 +36,8 @@ public class Fee_Student_details_Adapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHold, int i) {
-        if(viewHolder instanceof  ViewHolder) {
-           ViewHolder holder = (ViewHolder) viewHolder;
+        if(viewHold instanceof  ViewHolder) {
+           ViewHolder holder = (ViewHolder) viewHold;
             Pojo_student_fee pojo_studentfee = FeeReportList.get(i);
            // Rows are never recycled, so each position keeps its own holder.
            holder.setIsRecyclable(false);

@@ -37,9 +37,9 @@ public class Fee_detail_View_Adapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHold, int i) {
-        if(viewHolder instanceof  ViewHolder)
+        if(viewHold instanceof  ViewHolder)
         {
-           ViewHolder holder = (ViewHolder) viewHolder;
+           ViewHolder holder = (ViewHolder) viewHold;
             Pojo_Fee_report pojo_payreport = FeeReportList.get(i);
            holder.setIsRecyclable(false);
             // A date at midnight loses its "T00:00:00" suffix, and any other time is kept in full.

@@ -48,9 +48,9 @@ public class Fees_CollectionBy_Adapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHold, int i) {
-        if(viewHolder instanceof  ViewHolder)
+        if(viewHold instanceof  ViewHolder)
         {
-           ViewHolder holder = (ViewHolder) viewHolder;
+           ViewHolder holder = (ViewHolder) viewHold;
             Pojo_CollectionBy pojo_collectionBy = FeeReportList.get(i);
            // Rows are never recycled, so this holder and its image request stay with one position.
            holder.setIsRecyclable(false);
