@@ -250,6 +250,18 @@ public class HomeworkTest {
     }
 
     @Test
+    public void bothListsOpenThePdfSavedUnderATitleWithAHashOrQuestionMark() {
+        for (String user : new String[]{"2", "100001"}) {
+            Homework_List_Base list = (Homework_List_Base) homework(user, user.equals("2") ? "Staff" : "Student").get();
+            View row = homeworkRow(list, "Reading: The Lion and the Mouse");
+            list.homeworkList.stream().filter(item -> item.getFirstImagePath().endsWith(".pdf")).findFirst().get().sethomeworkTitle("Reading #2?");
+            row.findViewById(R.id.homeworkImage).performClick();
+            Wait.until(() -> shadowOf(list).peekNextStartedActivity() != null);
+            assertEquals("Reading #2?.pdf", shadowOf(list).getNextStartedActivity().getData().getLastPathSegment());
+        }
+    }
+
+    @Test
     public void teacherFiltersByStandardAndDivision() {
         Homework_List_Teacher list = (Homework_List_Teacher) homework("2", "Staff").get();
         homeworkRow(list, "Addition practice");

@@ -135,6 +135,9 @@ public class MarksTest {
 
         Intent intent = new Intent().putExtra("std", "1").putExtra("div", "1").putExtra("sem", "2").putExtra("subject", "1");
         RecyclerView students = rows(openMarks(intent), R.id.recycler_mark_entry, 2);
+        // a part left blank refuses the save too
+        mark(students, 0, 1).setText("10");
+        assertEquals("Invalid mark entry.", save(students, 0));
         String[][] refused = {{"95", "Please enter less or equal mark than total marks."}, {".5", "Invalid mark entry."},
                 {"0", "Please enter mark! "}};
         for (String[] c : refused) {

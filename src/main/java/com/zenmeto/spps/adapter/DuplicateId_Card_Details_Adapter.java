@@ -95,14 +95,15 @@ public class DuplicateId_Card_Details_Adapter extends RecyclerView.Adapter<Dupli
             SimpleDateFormat inputFormat = new SimpleDateFormat("M/d/yyyy HH:mm:ss a");
             Date oldDate = null;
             try {
-                // If parsing fails, the stack trace is printed and oldDate stays null.
+                // If parsing fails, the stack trace is printed, oldDate stays null and the text is
+                // shown as it came.
                 oldDate = inputFormat.parse(dateStr);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
 
             SimpleDateFormat outputFormat = new SimpleDateFormat("dd/MM/yyyy");
-            formatedDate = outputFormat.format(oldDate);
+            formatedDate = oldDate == null ? dateStr : outputFormat.format(oldDate);
 
             holder.cbDuplicateIdMark.setVisibility(View.GONE);
             holder.tvCardStat.setVisibility(View.VISIBLE);

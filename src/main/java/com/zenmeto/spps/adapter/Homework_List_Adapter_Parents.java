@@ -161,11 +161,11 @@ public class Homework_List_Adapter_Parents extends RecyclerView.Adapter<Recycler
 
             // Matching is a substring test on the whole path, so a path with "pdf" anywhere takes
             // the PDF branch. Because "docx" contains "doc", the "doc" test alone decides the
-            // second branch.
-            if (firstImage.contains("pdf")) {
+            // second branch. A null path skips both and shows no_image.
+            if (firstImage != null && firstImage.contains("pdf")) {
                 homeworkImage.setImageResource(R.drawable.pdf);
                 imageLoader.setVisibility(View.GONE);
-            } else if (firstImage.contains("doc") || firstImage.contains("docx")) {
+            } else if (firstImage != null && (firstImage.contains("doc") || firstImage.contains("docx"))) {
                 homeworkImage.setImageResource(R.drawable.doc);
                 imageLoader.setVisibility(View.GONE);
             } else if (firstImage == null || firstImage.equals("")) {
@@ -226,7 +226,7 @@ public class Homework_List_Adapter_Parents extends RecyclerView.Adapter<Recycler
         public void onClick(View v) {
 
             if (v.getId() == R.id.homeworkImage) {
-                if (listItems.getFirstImagePath().contains("pdf")) {
+                if (listItems.getFirstImagePath() != null && listItems.getFirstImagePath().contains("pdf")) {
                     path = listItems.getFirstImagePath();
                     // The title becomes the saved file name, and separators are swapped for
                     // underscores so it cannot point into a subfolder, e.g. "Ch 3/4" becomes "Ch
@@ -235,7 +235,7 @@ public class Homework_List_Adapter_Parents extends RecyclerView.Adapter<Recycler
                     title = (listItems.gethomeworkTitle() + ".pdf").replace(File.separatorChar, '_');
                     savePDF();
 
-                } else if (listItems.getFirstImagePath().contains("doc") || listItems.getFirstImagePath().contains("docx")) {
+                } else if (listItems.getFirstImagePath() != null && (listItems.getFirstImagePath().contains("doc") || listItems.getFirstImagePath().contains("docx"))) {
                     // Word files are not downloaded; they open in the online viewer from their
                     // remote address.
                     String url = "http://docs.google.com/gview?embedded=true&url=" + listItems.getFirstImagePath();
@@ -350,8 +350,8 @@ public class Homework_List_Adapter_Parents extends RecyclerView.Adapter<Recycler
 
         // This path has to resolve to the same file that downloadFile wrote into strDirectory
         // under title, or the viewer gets a missing file.
-        Uri URI = Uri.parse("file://" + Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + mainFolderName +
-                "/Images/Homework/"+ File.separator +"PDF" + File.separator + title);
+        Uri URI = Uri.fromFile(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + mainFolderName +
+                "/Images/Homework/"+ File.separator +"PDF" + File.separator + title));
         File file = new File(URI.getPath());
         // The authority must match a FileProvider declared for this app, and the file must sit
         // under one of its configured paths, or this call throws.

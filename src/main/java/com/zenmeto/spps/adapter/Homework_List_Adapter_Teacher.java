@@ -205,6 +205,7 @@ public class Homework_List_Adapter_Teacher extends RecyclerView.Adapter<Recycler
                             // Success is detected only by this exact response text. Any other
                             // text, including a server-side failure, is shown as a toast.
                             if (status.equals("Homework Deleted Successfully.")) {
+                                mydb.DeleteteacherHomework(HomeworkId);
                                 // On success the teacher list screen is started again, so the list
                                 // is shown without the deleted homework.
                                 Intent intent = new Intent(rootView.getContext(), Homework_List_Teacher.class);
@@ -291,7 +292,7 @@ public class Homework_List_Adapter_Teacher extends RecyclerView.Adapter<Recycler
                     @Override
                     public void onError(ANError anError) {
                         dialog.dismiss();
-                        Log.e("homework_error", anError.getErrorBody());
+                        Log.e("homework_error", String.valueOf(anError.getErrorBody()));
                         Toast.makeText(rootView.getContext(), anError.toString(), Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -310,7 +311,7 @@ public class Homework_List_Adapter_Teacher extends RecyclerView.Adapter<Recycler
 
         // This rebuilds the folder from onCreateViewHolder plus this.title, so it must name the
         // same file that downloadFile wrote.
-        Uri pdfPath = Uri.parse("file://" + Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + mainFolderName + "/Images/Homework/" + File.separator + "PDF" + File.separator + this.title);
+        Uri pdfPath = Uri.fromFile(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + mainFolderName + "/Images/Homework/" + File.separator + "PDF" + File.separator + this.title));
         File file = new File(pdfPath.getPath());
 
         // FileProvider throws IllegalArgumentException if the file lies outside the paths
@@ -379,10 +380,10 @@ public class Homework_List_Adapter_Teacher extends RecyclerView.Adapter<Recycler
             String filePath = listItems.getFirstImagePath();
             // The type comes from a substring anywhere in the path, and "pdf" is tested before
             // "doc". onClick uses the same order, so a tap matches the icon shown.
-            if (filePath.contains("pdf")) {
+            if (filePath != null && filePath.contains("pdf")) {
                 homeworkImage.setImageResource(R.drawable.pdf);
                 imageLoader.setVisibility(View.GONE);
-            } else if ((filePath.contains("doc")) || (filePath.contains("docx"))) {
+            } else if (filePath != null && ((filePath.contains("doc")) || (filePath.contains("docx")))) {
                 homeworkImage.setImageResource(R.drawable.doc);
                 imageLoader.setVisibility(View.GONE);
             } else {
@@ -428,13 +429,13 @@ public class Homework_List_Adapter_Teacher extends RecyclerView.Adapter<Recycler
             // A tap on the thumbnail opens by file type. A PDF is downloaded and then viewed, a
             // DOC goes to the online viewer, and anything else opens full-screen.
             if (view.getId() == R.id.homeworkImage) {
-                if (listItems.getFirstImagePath().contains("pdf")) {
+                if (listItems.getFirstImagePath() != null && listItems.getFirstImagePath().contains("pdf")) {
                     path = listItems.getFirstImagePath();
                     // ".pdf" is appended so the saved file and the FileProvider URI carry the
                     // extension.
                     title = toFileName(listItems.gethomeworkTitle()) + ".pdf";
                     savePDF();
-                } else if ((listItems.getFirstImagePath().contains("doc")) || (listItems.getFirstImagePath().contains("docx"))) {
+                } else if (listItems.getFirstImagePath() != null && ((listItems.getFirstImagePath().contains("doc")) || (listItems.getFirstImagePath().contains("docx")))) {
                     String googleDocs = "http://docs.google.com/gview?embedded=true&url=" + listItems.getFirstImagePath();
                     Intent docIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(googleDocs));
                     view.getContext().startActivity(docIntent);
@@ -483,9 +484,8 @@ public class Homework_List_Adapter_Teacher extends RecyclerView.Adapter<Recycler
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     try {
-                                        // Delete the homework on the server, then from the local database
+                                        // Delete the homework on the server; its answer removes it from the local database
                                         DeleteHomeWork(listItems.getListId(), staff_id, school_id);
-                                        mydb.DeleteteacherHomework(listItems.getListId());
                                     } catch (Exception err) {
                                         err.printStackTrace();
                                     }

@@ -222,7 +222,7 @@ public class Homework_Uploaded_View_Adapter extends RecyclerView.Adapter<Recycle
         if (imgFileList.size() > 0)
             return imgFileList.size();
         else
-            return 1;
+            return 0;
     }
 
 

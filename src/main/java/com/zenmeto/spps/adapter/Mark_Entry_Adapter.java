@@ -180,7 +180,11 @@ public class Mark_Entry_Adapter extends RecyclerView.Adapter {
 
 
                             } catch (Exception ex) {
+                                // An empty or non-numeric mark refuses the save like any other
+                                // rejected mark.
                                 ex.printStackTrace();
+                                Toast.makeText(v.getContext(),"Invalid mark entry.",Toast.LENGTH_SHORT).show();
+                                callapi=false;
                             }
 
                         }

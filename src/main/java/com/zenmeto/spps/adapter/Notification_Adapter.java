@@ -138,6 +138,8 @@ public class Notification_Adapter extends RecyclerView.Adapter<RecyclerView.View
                         })
                         .into(ivImg);
             }else{
+                // Drops a snapshot still loading for the row this holder showed before.
+                Glide.with(v.getContext()).clear(ivImg);
                 ivImg.setImageResource(R.drawable.user_logo);
                 pbImage.setVisibility(View.GONE);
             }

@@ -185,9 +185,9 @@ public class Notification_Inbox_Tab_Attendance_Adapter extends RecyclerView.Adap
             txtCreatedDate.setText(listItems.getCreated_Date());
 
             // A status counts as delivered only when it is exactly "true". Any other value, such
-            // as "false" or "1", shows Not Delivered. All three statuses are compared even when a
-            // number is missing, so none may be null, or equals throws.
-            if (fatherStatus.equals("true")) {
+            // as "false", "1" or a missing (null) status, shows Not Delivered. All three statuses
+            // are compared even when a number is missing.
+            if ("true".equals(fatherStatus)) {
                 IVFatherMob.setImageResource(R.drawable.ic_status_send);
                 StatusTitle.setText("Delivered");
                 StatusTitle.setTextColor(Color.parseColor("#447709"));
@@ -198,7 +198,7 @@ public class Notification_Inbox_Tab_Attendance_Adapter extends RecyclerView.Adap
                 StatusTitle.setTextColor(Color.parseColor("#bb170b"));
 
             }
-            if (motherStatus.equals("true")) {
+            if ("true".equals(motherStatus)) {
                 IVMotherMob.setImageResource(R.drawable.ic_status_send);
                 StatusTitle2.setText("Delivered");
                 StatusTitle2.setTextColor(Color.parseColor("#447709"));
@@ -209,7 +209,7 @@ public class Notification_Inbox_Tab_Attendance_Adapter extends RecyclerView.Adap
                 StatusTitle2.setTextColor(Color.parseColor("#bb170b"));
 
             }
-            if (guardianStatus.equals("true")) {
+            if ("true".equals(guardianStatus)) {
                 IVGuardianMob.setImageResource(R.drawable.ic_status_send);
                 StatusTitle3.setText("Delivered");
                 StatusTitle3.setTextColor(Color.parseColor("#447709"));
