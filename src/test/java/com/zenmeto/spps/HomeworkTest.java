@@ -32,10 +32,12 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sangcomz.fishbun.ui.album.AlbumActivity;
 import com.vincent.filepicker.activity.NormalFilePickActivity;
+import com.zenmeto.spps.listeners.HomeworkList_ScrollListener;
 import com.zenmeto.spps.model.Homework_Items;
 import com.zenmeto.spps.sessionManager.SessionManager;
 import com.zenmeto.spps.sqlLite.DataBaseHelper;
@@ -426,6 +428,40 @@ public class HomeworkTest {
         row.findViewById(R.id.imgv_edit_hw).performClick();
         assertEquals("You are offline.. please check internet connection.", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(list).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFlingPastTheLastRowsStillAsksForTheNextPage() {
+        RecyclerView list = new RecyclerView(context());
+        LinearLayoutManager layout = new LinearLayoutManager(context());
+        list.setLayoutManager(layout);
+        list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                View row = new View(parent.getContext());
+                row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 100));
+                return new RecyclerView.ViewHolder(row) { };
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            }
+
+            @Override
+            public int getItemCount() {
+                return 40;
+            }
+        });
+        List<Integer> pages = new ArrayList<>();
+        list.addOnScrollListener(new HomeworkList_ScrollListener(layout, 1) {
+            @Override
+            public void onLoadMore(int page) {
+                pages.add(page);
+            }
+        });
+        item(list, 0);
+        item(list, 39);
+        assertEquals(List.of(2), pages);
     }
 
     /** Taps a view of a homework row and starts the screen it opens. */

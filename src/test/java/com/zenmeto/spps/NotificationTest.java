@@ -23,6 +23,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.andremion.counterfab.CounterFab;
+import com.zenmeto.spps.adapter.SMS_Report_Tab_Occasional_Adapter;
+import com.zenmeto.spps.connectivity.SMS_Report_Request;
 import com.zenmeto.spps.fragment.Announcement_Tab;
 import com.zenmeto.spps.fragment.Notification_Tab;
 import com.zenmeto.spps.model.SMS_Report_Items;
@@ -37,7 +39,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
@@ -301,6 +306,18 @@ public class NotificationTest {
         pickDate(4);
         Wait.until(() -> smsTexts(report).contains("Sports day on Friday"));
         assertTrue(texts(rows).contains(msg));
+    }
+
+    @Test
+    public void smsReportsAskedTogetherEachFillTheirOwnList() {
+        login("4", "NonTeachingStaff");
+        SMS_Report report = start(SMS_Report.class);
+        List<SMS_Report_Items> first = new ArrayList<>();
+        List<SMS_Report_Items> second = new ArrayList<>();
+        for (List<SMS_Report_Items> rows : Arrays.asList(first, second)) {
+            new SMS_Report_Request(report).GetSMSReport(rows, null, new SMS_Report_Tab_Occasional_Adapter(rows), "30", "01/01/2020", "", "", "", "NonTeachingStaff");
+        }
+        Wait.until(() -> !first.isEmpty() && !second.isEmpty());
     }
 
     @Test

@@ -92,6 +92,8 @@ public class StaffTest {
         screen.findViewById(R.id.btnFilterDepDesi).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         pick(screen.department, 5, 2);
+        // the designations were asked for with the departments: the department answer still tells its own spinner
+        assertEquals(5, screen.department.getCount());
         pick(screen.designation, 2, 1);
         pressOk(dialog);
         Wait.until(() -> list.getAdapter().getItemCount() == 1 && text(list, 0, R.id.staffName).equals("Rahul Mehta"));

@@ -8,6 +8,7 @@ import android.app.ProgressDialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.andremion.counterfab.CounterFab;
+import com.zenmeto.spps.adapter.All_Staff_Detail_Adapter;
 import com.zenmeto.spps.adapter.Attendance_Face_Black_List_Adapter;
 import com.zenmeto.spps.adapter.Attendance_Face_Registered_List_Adapter;
 import com.zenmeto.spps.adapter.Attendance_Face_Unregistered_List_Adapter;
@@ -27,6 +29,7 @@ import com.zenmeto.spps.adapter.Std_Div_Filter_Adapter;
 import com.zenmeto.spps.connectivity.All_Staff_Stud_Get_Details;
 import com.zenmeto.spps.connectivity.Attendance_Get_Face_Data;
 import com.zenmeto.spps.connectivity.Get_DuplicateId_Data;
+import com.zenmeto.spps.model.All_Staff_Items;
 import com.zenmeto.spps.model.All_Stud_Items;
 import com.zenmeto.spps.model.Attendance_Face_List_Items;
 import com.zenmeto.spps.model.DuplicateId_Items;
@@ -118,7 +121,7 @@ public class UncalledHelpersTest {
         load(staff, () -> face.getStafflistFaceData(rows, list, staff, "30", "2024-06-10", "2024-06-11", "", "", "4", "3", "0", dialog));
         assertEquals(Arrays.asList("4@Staff Entrance"), ids(rows));
 
-        // The registered lookup sends the camera of the call before it ("0" here: every camera).
+        // The registered lookup has no camera: it covers every camera.
         Attendance_Face_Registered_List_Adapter registered = new Attendance_Face_Registered_List_Adapter(host, rows);
         load(registered, () -> face.getRegisteredFaceData(rows, list, registered, "30", "2024-06-10", "2024-06-10", "08:00", "09:00", dialog));
         assertEquals(Arrays.asList("1@CAM01", "2@CAM01", "4@CAM02"), ids(rows));
@@ -132,6 +135,9 @@ public class UncalledHelpersTest {
         load(vip, () -> face.getVipFaceData(rows, list, vip, "30", "2024-06-10", "2024-06-10", "08:00", "09:00", "CAM01", dialog, count));
         assertEquals("VIP Face List Not Available", ShadowToast.getTextOfLatestToast());
         assertEquals("0", count.getText().toString());
+        // also after the VIP lookup asked for CAM01
+        load(registered, () -> face.getRegisteredFaceData(rows, list, registered, "30", "2024-06-10", "2024-06-10", "08:00", "09:00", dialog));
+        assertEquals(Arrays.asList("1@CAM01", "2@CAM01", "4@CAM02"), ids(rows));
 
         Attendance_Face_Black_List_Adapter black = new Attendance_Face_Black_List_Adapter(host, rows);
         load(black, () -> face.getBlacklistFaceData(rows, list, black, "30", "2024-06-10", "2024-06-10", "", "", "0", dialog, count));
@@ -172,12 +178,14 @@ public class UncalledHelpersTest {
         List<String> names = new ArrayList<>(Arrays.asList("Select Camera"));
         List<String> machines = new ArrayList<>();
         Std_Div_Filter_Adapter spinner = new Std_Div_Filter_Adapter(host, R.layout.spinner_item, names);
+        Spinner cameras = new Spinner(host);
+        cameras.setAdapter(spinner);
         dialog.show();
         new Attendance_Get_Face_Data(host).FetchAllMachine(names, machines, "30", spinner, dialog);
         Wait.until(() -> !dialog.isShowing());
         assertEquals(Arrays.asList("Select Camera", "Main Gate", "Staff Entrance"), names);
         assertEquals(Arrays.asList("0", "CAM01", "CAM02"), machines);
-        assertEquals(3, spinner.getCount());
+        assertEquals(3, cameras.getCount());
 
         List<String> otherNames = new ArrayList<>();
         List<String> otherMachines = new ArrayList<>();
@@ -187,10 +195,9 @@ public class UncalledHelpersTest {
         assertTrue(otherNames.isEmpty() && otherMachines.isEmpty());
     }
 
-    @Test
-    public void studentDetailsFillTheListForStandardAndDivision() {
-        List<All_Stud_Items> students = new ArrayList<>();
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    /** Shows each student's name in a row. */
+    private static RecyclerView.Adapter<RecyclerView.ViewHolder> names(List<All_Stud_Items> students) {
+        return new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 return new RecyclerView.ViewHolder(new TextView(parent.getContext())) { };
@@ -206,6 +213,12 @@ public class UncalledHelpersTest {
                 return students.size();
             }
         };
+    }
+
+    @Test
+    public void studentDetailsFillTheListForStandardAndDivision() {
+        List<All_Stud_Items> students = new ArrayList<>();
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = names(students);
         All_Staff_Stud_Get_Details details = new All_Staff_Stud_Get_Details(host);
         load(adapter, () -> details.GetStudList(students, list, adapter, "30", "1", "1", dialog));
         assertEquals(2, list.getChildCount());
@@ -222,6 +235,23 @@ public class UncalledHelpersTest {
         load(adapter, () -> details.GetStudList(students, list, adapter, "30", "4", "1", dialog));
         assertEquals("Student List Not Available", ShadowToast.getTextOfLatestToast());
         assertEquals(0, list.getChildCount());
+    }
+
+    @Test
+    public void studentAndStaffListsAskedTogetherEachCloseAndShowTheirOwn() {
+        List<All_Stud_Items> students = new ArrayList<>();
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = names(students);
+        List<All_Staff_Items> staff = new ArrayList<>();
+        ProgressDialog staffDialog = new ProgressDialog(host);
+        staffDialog.show();
+        All_Staff_Stud_Get_Details details = new All_Staff_Stud_Get_Details(host);
+        load(adapter, () -> {
+            details.GetStudList(students, list, adapter, "30", "1", "1", dialog);
+            details.GetStaffList(staff, list, new All_Staff_Detail_Adapter(host, staff), "30", "0", "0", staffDialog);
+        });
+        Wait.until(() -> !staffDialog.isShowing());
+        assertEquals(2, list.getChildCount());
+        assertEquals(4, staff.size());
     }
 
     @Test

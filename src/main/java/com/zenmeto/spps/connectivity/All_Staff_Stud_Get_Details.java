@@ -24,9 +24,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Every field is static, so all instances share the last values passed in. The listeners read
- * these fields when the response arrives, not when the request is sent. A second call made before
- * the first response lands sends that response into the second call's list, adapter and dialog.
+ * Every field is static, so all instances share the last values passed in. The listeners use the
+ * list, adapter and dialog passed to their own call, so a second call made before the first
+ * response lands leaves that response its own targets.
  */
 public class All_Staff_Stud_Get_Details {
 
@@ -84,12 +84,12 @@ public class All_Staff_Stud_Get_Details {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
-                            PDBAbsentList.dismiss();
+                            PDBAbsentListList.dismiss();
                             // The list is emptied and the view notified before the response is
                             // parsed. Because of this, old rows disappear even when the answer is
                             // "No Data Found".
-                            ItemsArrayForAsyncTaskAbs.clear();
-                            absentListAdapter.notifyDataSetChanged();
+                            ItemsArrayForAsyncTaskAbsList.clear();
+                            absentListAdapterList.notifyDataSetChanged();
                             // The server sends either the text "No Data Found" or an array under
                             // this key. getString turns an array into its JSON text, so the check
                             // below fails for an array and getJSONArray reads the same key as an
@@ -118,16 +118,16 @@ public class All_Staff_Stud_Get_Details {
                                         GetDataAdapter.setStudRollNo(jsonObj.getString("studentRollNo"));
                                         Log.d("iop",jsonObj.getString("studentImage"));
 
-                                        ItemsArrayForAsyncTaskAbs.add(GetDataAdapter);
+                                        ItemsArrayForAsyncTaskAbsList.add(GetDataAdapter);
                                     }
-                                    absentListAdapter.notifyDataSetChanged();
+                                    absentListAdapterList.notifyDataSetChanged();
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
                             }
                         } catch (Exception e) {
                             // This runs again when the exception came after the dismiss above.
-                            PDBAbsentList.dismiss();
+                            PDBAbsentListList.dismiss();
                             String ERROR_MESSAGE = e.getMessage();
                             Toast.makeText(context, "Exception" + e.getMessage(), Toast.LENGTH_LONG).show();
                         }
@@ -136,7 +136,7 @@ public class All_Staff_Stud_Get_Details {
                     public void onError(ANError anError) {
                         // The dialog is dismissed on both the success and error paths, so the
                         // caller's spinner never stays open after a reply.
-                        PDBAbsentList.dismiss();
+                        PDBAbsentListList.dismiss();
                         String errorDetails;
                         errorDetails = anError.getErrorDetail();
                         Toast.makeText(context, "Error" + anError.getErrorDetail(), Toast.LENGTH_LONG).show();
@@ -146,9 +146,9 @@ public class All_Staff_Stud_Get_Details {
 
 
     /**
-     * This reuses the same static dialog, adapter and RecyclerView fields as GetStudList. A staff
-     * request and a student request in flight together overwrite each other's targets. The rows go
-     * to ItemsArrayForAsyncTask.
+     * This stores its dialog, adapter and RecyclerView in the same static fields as GetStudList, but
+     * its answer uses the ones passed to this call, so a student request in flight at the same time
+     * keeps its own. The rows go to the staff list.
      */
     public void GetStaffList(List<All_Staff_Items> ItemsArrayForAsyncTaskList, RecyclerView recyclerViewForAsyncTaskAbsList, RecyclerView.Adapter absentListAdapterList, String SchoolId,
                              String DeptId, String DesId,ProgressDialog PDBAbsentListList) {
@@ -176,11 +176,11 @@ public class All_Staff_Stud_Get_Details {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
-                            PDBAbsentList.dismiss();
+                            PDBAbsentListList.dismiss();
                             // The list is cleared before parsing, as in GetStudList, so "No Data
                             // Found" leaves the list empty.
-                            ItemsArrayForAsyncTask.clear();
-                            absentListAdapter.notifyDataSetChanged();
+                            ItemsArrayForAsyncTaskList.clear();
+                            absentListAdapterList.notifyDataSetChanged();
                             // An array value comes back here as its JSON text and does not match
                             // the sentinel, so the else branch reads it again as an array.
                             String responseDetails = response.getString("responseDetails");
@@ -203,22 +203,22 @@ public class All_Staff_Stud_Get_Details {
                                         GetDataAdapter.setStaffMob(jsonObj.getString("staffMobNo"));
                                         GetDataAdapter.setStaffSwipeNo(jsonObj.getString("staffSwipeNo"));
 
-                                        ItemsArrayForAsyncTask.add(GetDataAdapter);
+                                        ItemsArrayForAsyncTaskList.add(GetDataAdapter);
                                     }
-                                    absentListAdapter.notifyDataSetChanged();
+                                    absentListAdapterList.notifyDataSetChanged();
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
                             }
                         } catch (Exception e) {
-                            PDBAbsentList.dismiss();
+                            PDBAbsentListList.dismiss();
                             String ERROR_MESSAGE = e.getMessage();
                             Toast.makeText(context, "Exception" + e.getMessage(), Toast.LENGTH_LONG).show();
                         }
                     }
                     @Override
                     public void onError(ANError anError) {
-                        PDBAbsentList.dismiss();
+                        PDBAbsentListList.dismiss();
                         String errorDetails;
                         errorDetails = anError.getErrorDetail();
                         Toast.makeText(context, "Error" + anError.getErrorDetail(), Toast.LENGTH_LONG).show();
@@ -262,15 +262,15 @@ public class All_Staff_Stud_Get_Details {
                                 try {
                                     // These are cleared only when the response holds data. The
                                     // adapter is notified before the placeholder is added back.
-                                    allNameList.clear();
-                                    allIdList.clear();
-                                    SpinnerAdapter.notifyDataSetChanged();
+                                    SpinnerItemListName.clear();
+                                    SpinnerItemListId.clear();
+                                    StdSpinnerAdapter.notifyDataSetChanged();
                                     // Position 0 is always a placeholder with id "0", so real
                                     // entries start at index 1 and names and ids stay
                                     // index-aligned. With two departments A and B the names are
                                     // ["Department", A, B] and the ids are ["0", idA, idB].
-                                    allNameList.add("Department");
-                                    allIdList.add("0");
+                                    SpinnerItemListName.add("Department");
+                                    SpinnerItemListId.add("0");
                                     JSONArray jsonArray2 = response.getJSONArray("responseDetails");
                                     for (int i = 0; i < jsonArray2.length(); i++) {
                                         // Each entry has its own try, so one entry missing
@@ -280,9 +280,9 @@ public class All_Staff_Stud_Get_Details {
                                         // alignment.
                                         try {
                                             JSONObject jsonObj2 = jsonArray2.getJSONObject(i);
-                                            allNameList.add(jsonObj2.getString("deptName"));
-                                            allIdList.add(jsonObj2.getString("deptId"));
-                                            SpinnerAdapter.notifyDataSetChanged();
+                                            SpinnerItemListName.add(jsonObj2.getString("deptName"));
+                                            SpinnerItemListId.add(jsonObj2.getString("deptId"));
+                                            StdSpinnerAdapter.notifyDataSetChanged();
                                         } catch (JSONException e) {
                                             e.printStackTrace();
                                             Toast.makeText(context, "Exception"+e.getMessage(), Toast.LENGTH_LONG).show();
@@ -345,22 +345,22 @@ public class All_Staff_Stud_Get_Details {
                                 Toast.makeText(context, "No Data found for Designation", Toast.LENGTH_LONG).show();
                             } else {
                                 try {
-                                    desiNameList.clear();
-                                    desiIdList.clear();
+                                    SpinnerItemListName.clear();
+                                    SpinnerItemListId.clear();
                                     // The placeholder is added before the first notify, so the
                                     // spinner never shows an empty list between clear and refill.
-                                    desiNameList.add("Designation");
-                                    desiIdList.add("0");
-                                    SpinnerAdapter.notifyDataSetChanged();
+                                    SpinnerItemListName.add("Designation");
+                                    SpinnerItemListId.add("0");
+                                    StdSpinnerAdapter.notifyDataSetChanged();
                                     JSONArray jsonArray2 = response.getJSONArray("responseDetails");
                                     for (int i = 0; i < jsonArray2.length(); i++) {
                                         // As with departments, a bad entry is skipped with a toast
                                         // and later entries are still read.
                                         try {
                                             JSONObject jsonObj2 = jsonArray2.getJSONObject(i);
-                                            desiNameList.add(jsonObj2.getString("desName"));
-                                            desiIdList.add(jsonObj2.getString("desId"));
-                                            SpinnerAdapter.notifyDataSetChanged();
+                                            SpinnerItemListName.add(jsonObj2.getString("desName"));
+                                            SpinnerItemListId.add(jsonObj2.getString("desId"));
+                                            StdSpinnerAdapter.notifyDataSetChanged();
                                         } catch (JSONException e) {
                                             e.printStackTrace();
                                             Toast.makeText(context, "Exception" + e.getMessage(), Toast.LENGTH_LONG).show();

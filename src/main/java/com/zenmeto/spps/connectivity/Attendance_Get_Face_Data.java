@@ -447,10 +447,9 @@ public class Attendance_Get_Face_Data
             paramObject.put("to_date", Attendance_Get_Face_Data.todate);
             paramObject.put("fromTime", Attendance_Get_Face_Data.fromTime);
             paramObject.put("toTime", Attendance_Get_Face_Data.toTime);
-            // This is the shared static cameraId, holding the value from the most recent call that
-            // set it. Before any such call it is null, and put then leaves camera_id out of the
-            // body.
-            paramObject.put("camera_id", cameraId);
+            // This lookup has no camera, so it asks for every camera ("0") rather than the shared
+            // static cameraId that another lookup left behind.
+            paramObject.put("camera_id", "0");
             paramObject.put("school_id", Attendance_Get_Face_Data.schoolId);
 
 

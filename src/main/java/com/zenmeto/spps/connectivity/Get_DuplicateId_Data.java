@@ -134,7 +134,7 @@ public class Get_DuplicateId_Data
                         // handle error
                         progressDialogBox.dismiss();
                         String errorDetail = error.getErrorBody();
-                        Log.i("error_body",errorDetail);
+                        Log.i("error_body",String.valueOf(errorDetail));
                         Toast.makeText(context,"Error"+error.getErrorDetail(),Toast.LENGTH_LONG).show();
                     }
                 });
@@ -285,7 +285,7 @@ public class Get_DuplicateId_Data
                         // handle error
                         progressDialogBox.dismiss();
                         String errorDetail = error.getErrorBody();
-                        Log.i("error_body",errorDetail);
+                        Log.i("error_body",String.valueOf(errorDetail));
                         Toast.makeText(context,"Error"+error.getErrorDetail(),Toast.LENGTH_LONG).show();
                     }
                 });

@@ -1,5 +1,6 @@
 package com.zenmeto.spps.connectivity;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.util.Log;
@@ -42,8 +43,8 @@ public class SMS_Report_Request {
     }
 
     public void GetSMSReport(List<SMS_Report_Items> smsReportItemsList, RecyclerView Recyclerview, SMS_Report_Tab_Occasional_Adapter mAdapter, String SchoolID, String fromdate, String orgType, String BankType,String UserId,String UserType) {
-        // The list, view and adapter sit in static fields, so a second call before the first reply
-        // arrives redirects that first reply into the second caller's list.
+        // The list, view and adapter also go to static fields, but each reply fills the list and
+        // tells the adapter passed to its own call.
         ItemsArrayForAsyncTaskAtt = smsReportItemsList;
         adapterForAsyncTaskAtt = mAdapter;
         recyclerViewForAsyncTaskAtt = Recyclerview;
@@ -53,6 +54,10 @@ public class SMS_Report_Request {
         progressDialog = new ProgressDialog(context);
         progressDialog.setMessage("Please Wait");
         progressDialog.show();
+        // Each reply closes its own request's dialog, and leaves it once its screen is destroyed
+        // (the window is gone with it).
+        final ProgressDialog dialog = progressDialog;
+        final Activity screen = (Activity) context;
         String URL=context.getString(R.string.url_sms_122_temp)+"Get_Student_Sms_Report";
         JSONObject jsonObject = new JSONObject();
         // End_Date is the device's current date, formatted day first (dd/MM/yyyy).
@@ -78,7 +83,9 @@ public class SMS_Report_Request {
                     public void onResponse(Response response, JSONArray Jresponse) {
                         // The dialog is dismissed before any branch, so it closes whatever the
                         // status.
-                        progressDialog.dismiss();
+                        if (!screen.isDestroyed()) {
+                            dialog.dismiss();
+                        }
                         // A 400 reply means the server found no rows. Any other status except 200
                         // shows the same message.
                         if (response.code() == 400) {
@@ -89,7 +96,7 @@ public class SMS_Report_Request {
                                 // The list is emptied only on a 200 reply. If a row fails to
                                 // parse, the rows added before it stay in the list, but the
                                 // adapter is not notified.
-                                ItemsArrayForAsyncTaskAtt.clear();
+                                smsReportItemsList.clear();
                                 try {
                                     JSONArray jsonArray = new JSONArray(Array_response);
                                     for (int k = 0; k < jsonArray.length(); k++) {
@@ -111,13 +118,13 @@ public class SMS_Report_Request {
                                         smsreport.setId(id);
                                         smsreport.setsmsStatus(statusName);
                                         smsreport.setmobileNo(to);
-                                        ItemsArrayForAsyncTaskAtt.add(smsreport);
+                                        smsReportItemsList.add(smsreport);
                                     }
 
 
                                     // The adapter is notified once, after every row has been
                                     // added.
-                                    adapterForAsyncTaskAtt.notifyDataSetChanged();
+                                    mAdapter.notifyDataSetChanged();
                                 } catch (Exception e) {
                                     e.printStackTrace();
 
@@ -134,7 +141,9 @@ public class SMS_Report_Request {
                     public void onError(ANError anError) {
                         // Network and parse errors also close the dialog and are reported as an
                         // empty result.
-                        progressDialog.dismiss();
+                        if (!screen.isDestroyed()) {
+                            dialog.dismiss();
+                        }
                         Toast.makeText(context, "No Records Found!!", Toast.LENGTH_SHORT).show();
                     }
                 });

@@ -42,9 +42,9 @@ public abstract class HomeworkList_ScrollListener extends RecyclerView.OnScrollL
 
         lastInScreen = firstVisibleItem + visibleItemCount;
 
-        // Fires only on an exact match. With 20 items, first visible 10 and 7 children on screen,
-        // 10 + 7 = 17 = 20 - 3.
-        if (!loading && (lastInScreen == totalItemCount - 3)) {
+        // Fires once the last row on screen is within three of the end, also when a fling jumps
+        // past that point. With 20 items, first visible 10 and 7 children on screen, 10 + 7 = 17.
+        if (!loading && (lastInScreen >= totalItemCount - 3)) {
             // The page is raised before the call, so a listener built with page 1 first asks for
             // page 2.
             current_page++;
