@@ -406,14 +406,23 @@ public class DuplicateId_Tab_Stud_Card_Detail extends Fragment implements View.O
                         String _count = String.valueOf(idListArray).replaceAll("\\[","").replaceAll("\\]","").replaceAll(" ", "");
 
                         try {
+                            // The delete's answer closes this dialog; only then is the list loaded
+                            // again, so that it no longer holds the deleted cards.
+                            progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                                public void onDismiss(DialogInterface d) {
+                                    if (!isAdded()) {
+                                        return;
+                                    }
+                                    FragmentTransaction ft = getFragmentManager().beginTransaction();
+                                    ft.detach(DuplicateId_Tab_Stud_Card_Detail.this);
+                                    ft.attach(DuplicateId_Tab_Stud_Card_Detail.this);
+                                    ft.commit();
+                                }
+                            });
+                            progressDialog.show();
                             new Get_DuplicateId_Data(getContext())
                                     .deleteDuplicateIdCardData(TAttendanseItems, recyclerView,
                                             reviewAdapter, staffId, _count, progressDialog);
-
-                            FragmentTransaction ft = getFragmentManager().beginTransaction();
-                            ft.detach(DuplicateId_Tab_Stud_Card_Detail.this);
-                            ft.attach(DuplicateId_Tab_Stud_Card_Detail.this);
-                            ft.commit();
                         } catch (Exception e){
                             e.printStackTrace();
                         }
