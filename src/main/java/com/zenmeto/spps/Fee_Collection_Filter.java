@@ -241,6 +241,7 @@ public class Fee_Collection_Filter extends BaseActivity implements View.OnClickL
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        ((Std_Div_Filter_Adapter) spinner_div.getAdapter()).notifyDataSetChanged();
 
                     }
 
@@ -253,6 +254,7 @@ public class Fee_Collection_Filter extends BaseActivity implements View.OnClickL
     }
     private void getListOfStandard() {
         // Standards are filtered by the group id chosen when the call is made.
+        final List<String> names = standardNameList;
         String url = getString(R.string.FeeUrl) + "Get_Standard_by_Group_List";
         AndroidNetworking.post(url)
                 .addQueryParameter("School_Id", SchoolId)
@@ -265,6 +267,11 @@ public class Fee_Collection_Filter extends BaseActivity implements View.OnClickL
                     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
                     @Override
                     public void onResponse(Response response, JSONArray jsonArray) {
+                        // The answer to an earlier group's request is dropped: a newer list
+                        // replaced the one it was asked for.
+                        if (names != standardNameList) {
+                            return;
+                        }
 
                         // Rebuilt with the "Select Standard" / "0" pair at index 0 so positions
                         // stay aligned with ids.
@@ -284,6 +291,7 @@ public class Fee_Collection_Filter extends BaseActivity implements View.OnClickL
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        ((Std_Div_Filter_Adapter) spinner_selectstd.getAdapter()).notifyDataSetChanged();
 
                     }
 

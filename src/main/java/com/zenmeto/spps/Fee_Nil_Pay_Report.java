@@ -70,11 +70,11 @@ public class Fee_Nil_Pay_Report extends BaseActivity {
 
         // An empty or "null" standard or division becomes "0", the same value the filter screen
         // uses for "not chosen".
-        if(StdId.equals("") || StdId.equals("null") || StdId == null)
+        if(StdId == null || StdId.equals("") || StdId.equals("null"))
         {
             StdId = "0";
         }
-        if(DivId.equals("") || DivId.equals("null") || DivId == null)
+        if(DivId == null || DivId.equals("") || DivId.equals("null"))
         {
             DivId = "0";
         }

@@ -252,6 +252,7 @@ public class Fee_Nil_Payment_List_Filter extends BaseActivity {
 
                             e.printStackTrace();
                         }
+                        ((Std_Div_Filter_Adapter) spinner_selectstd.getAdapter()).notifyDataSetChanged();
                     }
 
                     // Failures are ignored, and the spinner keeps only its placeholder.
@@ -301,6 +302,7 @@ public class Fee_Nil_Payment_List_Filter extends BaseActivity {
 
                             e.printStackTrace();
                         }
+                        ((Std_Div_Filter_Adapter) spinner_div.getAdapter()).notifyDataSetChanged();
                     }
 
                     @Override

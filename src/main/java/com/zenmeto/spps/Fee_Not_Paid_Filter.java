@@ -228,6 +228,7 @@ public class Fee_Not_Paid_Filter extends BaseActivity implements View.OnClickLis
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        ((Std_Div_Filter_Adapter) spinner_standard.getAdapter()).notifyDataSetChanged();
 
 
                     }
@@ -271,6 +272,7 @@ public class Fee_Not_Paid_Filter extends BaseActivity implements View.OnClickLis
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        ((Std_Div_Filter_Adapter) spinner_division.getAdapter()).notifyDataSetChanged();
 
                     }
 

@@ -259,6 +259,7 @@ public class Fee_Report_Filter extends BaseActivity implements View.OnClickListe
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        ((Std_Div_Filter_Adapter) spinner_div.getAdapter()).notifyDataSetChanged();
                     }
 
                     // On failure the lists are not refilled, so the spinner shows only what it
@@ -303,6 +304,7 @@ public class Fee_Report_Filter extends BaseActivity implements View.OnClickListe
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        ((Std_Div_Filter_Adapter) spinner_selectstd.getAdapter()).notifyDataSetChanged();
                     }
 
                     @Override

@@ -213,6 +213,7 @@ public class Fee_Student_Fee_Details_Filter extends BaseActivity implements Adap
 
         String url = getString(R.string.FeeReport) + "Student_Details_By_Std_Div";
         Log.d("skdjf", schoolId + " - " + StdID + " - " + div_id + " - " + Id_SortBy);
+        final java.util.List<String> names = studentNameList;
         AndroidNetworking.post(url)
                 .addQueryParameter("School_Id", schoolId)
                 .addQueryParameter("Standard_Id", StdID)
@@ -225,6 +226,11 @@ public class Fee_Student_Fee_Details_Filter extends BaseActivity implements Adap
                     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
                     @Override
                     public void onResponse(Response response, JSONArray responseArray) {
+                        // The answer to an earlier division's request is dropped: a newer list
+                        // replaced the one it was asked for.
+                        if (names != studentNameList) {
+                            return;
+                        }
                         // Both lists are cleared and restarted with the placeholder, so position i
                         // still matches id i after a reload. If a JSONException occurs midway, the
                         // entries added before it are kept.
@@ -243,11 +249,12 @@ public class Fee_Student_Fee_Details_Filter extends BaseActivity implements Adap
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        ((Std_Div_Filter_Adapter) spinner_entername.getAdapter()).notifyDataSetChanged();
                     }
 
                     @Override
                     public void onError(ANError anError) {
-
+                        Toast.makeText(Fee_Student_Fee_Details_Filter.this, anError.getErrorDetail(), Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -292,6 +299,7 @@ public class Fee_Student_Fee_Details_Filter extends BaseActivity implements Adap
                                     e.printStackTrace();
                                 }
                             }
+                            ((Std_Div_Filter_Adapter) spinner_std.getAdapter()).notifyDataSetChanged();
                         } catch (Exception e) {
                             // Any other failure while handling the response is shown to the user
                             // as a toast.
@@ -339,6 +347,7 @@ public class Fee_Student_Fee_Details_Filter extends BaseActivity implements Adap
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        ((Std_Div_Filter_Adapter) spinner_div.getAdapter()).notifyDataSetChanged();
                     }
 
                     @Override

@@ -172,6 +172,7 @@ public class Fees_Collection_By_Filter extends BaseActivity implements View.OnCl
                     } catch (JSONException jsonException) {
                         jsonException.printStackTrace();
                     }
+                    ((Std_Div_Filter_Adapter) spinner_collectionby.getAdapter()).notifyDataSetChanged();
                 } catch (Exception e) {
                     e.getMessage();
                     Toast.makeText(Fees_Collection_By_Filter.this, "Exception" + e.getMessage(), Toast.LENGTH_LONG).show();

@@ -67,19 +67,19 @@ public class Fees_Collection_By_User extends BaseActivity {
         Date date = new Date();
 
         // An empty to date stays "" in the request body.
-        if (T_Date.equals("") || T_Date == "null" || T_Date == null) {
+        if (T_Date == null || T_Date.equals("") || T_Date.equals("null")) {
             T_Date = "";
         }
 
         // An empty sort choice falls back to "Receipt Date", the first fixed label on the filter
         // screen.
-        if (S_By.equals("") || S_By == "null") {
+        if (S_By == null || S_By.equals("") || S_By.equals("null")) {
             S_By = "Receipt Date";
         }
 
         // "0" is the id the filter screen gives its "Select user" placeholder, so an empty
         // selection and the placeholder post the same value.
-        if (C_By.equals("") || C_By == "null" || C_By == null) {
+        if (C_By == null || C_By.equals("") || C_By.equals("null")) {
             C_By = "0";
         }
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.Spinner;
 
@@ -137,6 +138,42 @@ public class FeeReportsTest {
         assertRefused(open(Fee_Nil_Payment_List_Filter.class), "Please Select Group");
     }
 
+    @Test
+    public void filterSpinnersCountTheItemsTheServerSends() {
+        for (Class<? extends Activity> screen : Arrays.asList(Fee_Report_Filter.class, Fee_Collection_Filter.class, Fee_Nil_Payment_List_Filter.class)) {
+            Activity filter = open(screen);
+            choose(filter, R.id.spinner_selectgroup, "Secondary", R.id.spinner_selectstd, 3);
+            choose(filter, R.id.spinner_selectstd, "8th", R.id.spinner_div, 3);
+            assertEquals(screen.getSimpleName(), "3 3", counts(filter, R.id.spinner_selectstd, R.id.spinner_div));
+        }
+        Activity notPaid = open(Fee_Not_Paid_Filter.class);
+        choose(notPaid, R.id.spinner_group, "Secondary", R.id.spinner_standard, 3);
+        choose(notPaid, R.id.spinner_standard, "8th", R.id.spinner_division, 3);
+        assertEquals("3 3", counts(notPaid, R.id.spinner_standard, R.id.spinner_division));
+
+        Activity student = open(Fee_Student_Fee_Details_Filter.class);
+        choose(student, R.id.spinner_sortby, "Name", R.id.spinner_std, 5);
+        choose(student, R.id.spinner_std, "8th", R.id.spinner_div, 3);
+        choose(student, R.id.spinner_div, "A", R.id.spinner_entername, 3);
+        assertEquals("5 3 3", counts(student, R.id.spinner_std, R.id.spinner_div, R.id.spinner_entername));
+
+        Activity byUser = open(Fees_Collection_By_Filter.class);
+        choose(byUser, R.id.spinner_sortbydate, "Entry Date", R.id.spinner_collectionby, 4);
+        assertEquals("4", counts(byUser, R.id.spinner_collectionby));
+    }
+
+    @Test
+    public void reportsOpenedWithoutTheirOptionalExtrasTakeTheDefaults() {
+        Intent noClass = new Intent(RuntimeEnvironment.getApplication(), Fee_Nil_Pay_Report.class).putExtra("grpid", "2");
+        Activity nil = Robolectric.buildActivity(Fee_Nil_Pay_Report.class, noClass).setup().get();
+        assertEquals(Arrays.asList("Arjun Reddy 100007 8th B", "Sara Khan 100008 9th A"), rows(nil, R.id.recycler_nilpayment, 2));
+
+        Intent fromOnly = new Intent(RuntimeEnvironment.getApplication(), Fees_Collection_By_User.class).putExtra("fromdate", "01/08/2024");
+        Activity byUser = Robolectric.buildActivity(Fees_Collection_By_User.class, fromOnly).setup().get();
+        assertEquals(Arrays.asList("Isha Nair 100006 Receipt 1006 Jun, Jul, Aug Total 4300 Paid 4300 Balance 0",
+                "Vihaan Gupta 100005 Receipt 1007 Jul, Aug Total 3000 Paid 2500 Balance 500"), rows(byUser, R.id.recycler_collectionby, 2));
+    }
+
     private static Activity open(Class<? extends Activity> screen) {
         Activity activity = Robolectric.buildActivity(screen).setup().get();
         Wait.until(() -> {
@@ -157,6 +194,15 @@ public class FeeReportsTest {
         }
         Wait.until(() -> nextId == 0 ? spinner.getSelectedItem().toString().equals(label)
                 : ((Spinner) activity.findViewById(nextId)).getAdapter().getCount() == nextCount);
+    }
+
+    /** The item counts the spinners themselves hold, which change only when their adapters are notified. */
+    private static String counts(Activity activity, int... spinnerIds) {
+        StringBuilder counts = new StringBuilder();
+        for (int id : spinnerIds) {
+            counts.append(counts.length() == 0 ? "" : " ").append(((Spinner) activity.findViewById(id)).getCount());
+        }
+        return counts.toString();
     }
 
     /** Picks the date in the dialog the date field opens; month counts from 0, as in the picker. */
