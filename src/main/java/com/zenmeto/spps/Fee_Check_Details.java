@@ -16,6 +16,7 @@ import com.zenmeto.spps.adapter.Fee_Check_Details_Adapter;
 import com.zenmeto.spps.model.Pojo_Check_Details;
 import com.zenmeto.spps.sessionManager.SessionManager;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,7 +50,7 @@ public class Fee_Check_Details extends BaseActivity {
             @Override
             public void shown(JSONArray rows) throws JSONException {
                 List<Pojo_Check_Details> chequeList = new ArrayList<>();
-                int total = 0;
+                BigDecimal total = BigDecimal.ZERO;
                 for (int i = 0; i < rows.length(); i++) {
                     JSONObject row = rows.getJSONObject(i);
                     Pojo_Check_Details cheque = new Pojo_Check_Details();
@@ -60,10 +61,10 @@ public class Fee_Check_Details extends BaseActivity {
                     cheque.setReceiptNo(row.getString("ReceiptNo"));
                     cheque.setCreated_Date(row.getString("Created_Date"));
                     cheque.setPaidAmount(row.getString("PaidAmount"));
-                    total += row.getInt("PaidAmount");
+                    total = total.add(new BigDecimal(row.getString("PaidAmount")));
                     chequeList.add(cheque);
                 }
-                txt_total_paid.setText(String.valueOf(total));
+                txt_total_paid.setText(total.toPlainString());
                 recycler_check_details.setAdapter(new Fee_Check_Details_Adapter(chequeList));
             }
         }, "School_Id", schoolId);
@@ -99,7 +100,7 @@ public class Fee_Check_Details extends BaseActivity {
                         progressDialog.dismiss();
                         try {
                             rows.shown(reply);
-                        } catch (JSONException e) {
+                        } catch (JSONException | NumberFormatException e) {
                             Toast.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                         if (reply.length() == 0) {

@@ -22,6 +22,7 @@ import com.zenmeto.spps.adapter.Fee_Concession_Adapter;
 import com.zenmeto.spps.model.Pojo_Concession;
 import com.zenmeto.spps.sessionManager.SessionManager;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 import okhttp3.Response;
@@ -103,7 +104,7 @@ public class Fee_Concession_Report extends BaseActivity {
                             String feeArray = jsonArray.toString();
                             try {
                                 JSONArray jsonArray1 = new JSONArray(feeArray);
-                                int total = 0;
+                                BigDecimal total = BigDecimal.ZERO;
                                 for(int i=0; i<jsonArray1.length(); i++) {
                                     JSONObject jsonObject1 = jsonArray1.getJSONObject(i);
                                     Pojo_Concession item = new Pojo_Concession();
@@ -117,22 +118,23 @@ public class Fee_Concession_Report extends BaseActivity {
                                     item.setPaid_Amount(jsonObject1.getString("Paid_Amount"));
                                     item.setStudent_Image(jsonObject1.getString("Student_Image"));
 
-                                    // Concession must be a whole-number string: "100" and "250"
-                                    // give 350. A value like "12.5" throws NumberFormatException,
-                                    // which the JSONException catch does not cover.
-                                    total = total + Integer.parseInt(jsonObject1.getString("Concession"));
+                                    // Concession may carry paise: "100" and "12.5" give 112.5.
+                                    // Text that is no number, a blank one say, throws
+                                    // NumberFormatException, caught below.
+                                    total = total.add(new BigDecimal(jsonObject1.getString("Concession")));
 
                                     // Rows are appended to the field list; it is only filled once,
                                     // from onCreate.
                                     FeeList.add(item);
                                 }
-                                // Total and adapter are set only if every row parsed. A
-                                // JSONException leaves both unset.
-                                Txt_total_Concession.setText(String.valueOf(total));
+                                // Total and adapter are set only if every row parsed. An
+                                // exception leaves both unset and is shown.
+                                Txt_total_Concession.setText(total.toPlainString());
                                 fee_concession_adapter = new Fee_Concession_Adapter(FeeList);
                                 recycler_concession.setAdapter(fee_concession_adapter);
-                            } catch (JSONException e) {
+                            } catch (JSONException | NumberFormatException e) {
                                 e.printStackTrace();
+                                Toast.makeText(Fee_Concession_Report.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                             }
                         }
                     }

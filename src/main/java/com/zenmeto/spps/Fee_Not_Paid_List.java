@@ -140,6 +140,7 @@ public class Fee_Not_Paid_List extends BaseActivity {
                                     recycler_feenotpaid.setAdapter(fee_notPaid_adapter);
                                 } catch (JSONException err) {
                                     err.printStackTrace();
+                                    Toast.makeText(Fee_Not_Paid_List.this, err.getMessage(), Toast.LENGTH_LONG).show();
                                 }
                             }
                         } catch (Exception err) {

@@ -34,6 +34,7 @@ import com.zenmeto.spps.sessionManager.SessionManager;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -144,7 +145,7 @@ public class Fee_detailview_report extends BaseActivity {
                         // The dialog is dismissed before parsing, so a missing key or bad number
                         // below still clears it.
                         progressDialog.dismiss();
-                        int paid_amt;
+                        BigDecimal paid_amt;
                         String jsonData = result.toString();
                         try {
                             String name = result.getString("Student_Name");
@@ -161,7 +162,7 @@ public class Fee_detailview_report extends BaseActivity {
                             // text.
                             JSONObject object = new JSONObject(jsonData);
                             JSONArray jsonArray = object.getJSONArray("FeeReceipt");
-                            int grandTotal = 0;
+                            BigDecimal grandTotal = BigDecimal.ZERO;
                             // Rows are appended to FeeList, which is never cleared. An empty
                             // FeeReceipt array gives grandTotal 0 and an empty list.
                             for (int i = 0; i < jsonArray.length(); i++) {
@@ -174,19 +175,20 @@ public class Fee_detailview_report extends BaseActivity {
                                 String paidAmount = jsonObject.getString("Paid_Amount");
                                 fee_report.setPaid_Amount(paidAmount);
                                 String grandTotal1 = jsonObject.getString("GrandTotal");
-                                // Each GrandTotal must be integer text. "500.00" throws, and the
-                                // catch below then skips the totals, photo and adapter.
-                                grandTotal += Integer.parseInt(grandTotal1);
+                                // Each GrandTotal must be number text, "500.50" say. Other text
+                                // throws, and the catch below then skips the totals, photo and
+                                // adapter.
+                                grandTotal = grandTotal.add(new BigDecimal(grandTotal1));
                                 FeeList.add(fee_report);
                             }
-                            txtGrandTotal.setText(String.valueOf(grandTotal));
-                            paid_amt = Integer.parseInt(result.getString("Paid_Amount"));
+                            txtGrandTotal.setText(grandTotal.toPlainString());
+                            paid_amt = new BigDecimal(result.getString("Paid_Amount"));
                             // Balance is the summed receipt totals minus the top-level
                             // Paid_Amount. Receipts of 500 and 300 with 600 paid show 800, a
                             // balance of 200 and "600 / 800". With no receipts, the balance is
                             // minus the paid amount.
-                            txtBalance.setText(String.valueOf(grandTotal - paid_amt));
-                            txt_paidgrand.setText(String.valueOf(paid_amt)+" / "+String.valueOf(grandTotal));
+                            txtBalance.setText(grandTotal.subtract(paid_amt).toPlainString());
+                            txt_paidgrand.setText(paid_amt.toPlainString()+" / "+grandTotal.toPlainString());
 
                             RequestOptions requestOptions = new RequestOptions()
                                     .error(R.drawable.user_logo);
@@ -223,6 +225,7 @@ public class Fee_detailview_report extends BaseActivity {
                             recycler_fee_report_view.setAdapter(fee_detail_View_Adapter);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(Fee_detailview_report.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     }
 

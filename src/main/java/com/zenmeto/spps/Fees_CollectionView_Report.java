@@ -25,6 +25,7 @@ import com.zenmeto.spps.sessionManager.SessionManager;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -140,7 +141,7 @@ public class Fees_CollectionView_Report extends BaseActivity {
                         // The dialog is dismissed first, so a parse failure below cannot leave it
                         // showing.
                         progressDialog.dismiss();
-                        int paid_amt;
+                        BigDecimal paid_amt;
                         String jsonData = result.toString();
                         try {
                             // The name is shown as sent, including any "Not Available" text.
@@ -153,7 +154,7 @@ public class Fees_CollectionView_Report extends BaseActivity {
                             txtPaidAmount.setText(result.getString("Paid_Amount"));
                             JSONObject object = new JSONObject(jsonData);
                             JSONArray jsonArray = object.getJSONArray("FeeReceipt");
-                            int grandTotal = 0;
+                            BigDecimal grandTotal = BigDecimal.ZERO;
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 Pojo_Fee_report fee_report = new Pojo_Fee_report();
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -164,15 +165,15 @@ public class Fees_CollectionView_Report extends BaseActivity {
                                 String paidAmount = jsonObject.getString("Paid_Amount");
                                 fee_report.setPaid_Amount(paidAmount);
                                 String grandTotal1 = jsonObject.getString("GrandTotal");
-                                // GrandTotal must parse as an int. Non-integer text throws, and
-                                // the catch then skips everything after this loop.
-                                grandTotal += Integer.parseInt(grandTotal1);
+                                // GrandTotal must parse as a number, paise allowed. Other text
+                                // throws, and the catch then skips everything after this loop.
+                                grandTotal = grandTotal.add(new BigDecimal(grandTotal1));
                                 FeeList.add(fee_report);
                             }
-                            txtGrandTotal.setText(String.valueOf(grandTotal));
-                            // Paid_Amount is also parsed as an int. A value like "600.00" stops
-                            // the block before the photo, balance and list are set.
-                            paid_amt = Integer.parseInt(result.getString("Paid_Amount"));
+                            txtGrandTotal.setText(grandTotal.toPlainString());
+                            // Paid_Amount is also parsed as a number. Other text stops the
+                            // block before the photo, balance and list are set.
+                            paid_amt = new BigDecimal(result.getString("Paid_Amount"));
 
                             RequestOptions requestOptions = new RequestOptions()
                                     .error(R.drawable.user_logo);
@@ -191,12 +192,13 @@ public class Fees_CollectionView_Report extends BaseActivity {
 
                             // Balance is the summed receipt totals minus the paid amount. Totals
                             // of 500 and 300 with 600 paid give a balance of 200 and "600 / 800".
-                            txtBalance.setText(String.valueOf(grandTotal - paid_amt));
-                            txt_paidgrand.setText(String.valueOf(paid_amt)+" / "+String.valueOf(grandTotal));
+                            txtBalance.setText(grandTotal.subtract(paid_amt).toPlainString());
+                            txt_paidgrand.setText(paid_amt.toPlainString()+" / "+grandTotal.toPlainString());
                             fees_collection_report = new Fee_Collection_Adapter(FeeList);
                             recycler_fee_report_view.setAdapter(fees_collection_report);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(Fees_CollectionView_Report.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     }
 

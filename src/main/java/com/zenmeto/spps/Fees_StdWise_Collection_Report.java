@@ -26,6 +26,7 @@ import com.zenmeto.spps.model.Pojo_StdWiseCollection;
 import com.zenmeto.spps.model.Pojo_StdWiseCollection1;
 import com.zenmeto.spps.sessionManager.SessionManager;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -146,7 +147,7 @@ public class Fees_StdWise_Collection_Report extends  BaseActivity {
                             // Clearing first means a repeated load replaces the rows instead of
                             // adding to them.
                             fee_list.clear();
-                            int total = 0;
+                            BigDecimal total = BigDecimal.ZERO;
                             String stvalue = jsonArray.toString();
                             try {
                                 JSONArray ja = new JSONArray(stvalue);
@@ -163,17 +164,15 @@ public class Fees_StdWise_Collection_Report extends  BaseActivity {
 
                                         );
                                         // The total covers every division of every standard. For
-                                        // example, rows of "1200" and "800" give 2000.
-                                        // ReceivedAmount must be an integer string, because a
-                                        // value such as "1200.50" makes parseInt throw.
-                                        total+=Integer.parseInt(jsonObject1.getString("ReceivedAmount"));
+                                        // example, rows of "1200.50" and "800" give 2000.50.
+                                        total = total.add(new BigDecimal(jsonObject1.getString("ReceivedAmount")));
                                         rpt.add(fee_rpt);
 
 
                                     }
                                     // This is rewritten after each standard, so the last write
                                     // holds the grand total.
-                                    txt_total_received.setText(String.valueOf(total));
+                                    txt_total_received.setText(total.toPlainString());
 
                                     Pojo_StdWiseCollection p = new Pojo_StdWiseCollection(
                                             jsonObject.getString("Standard"),
@@ -185,7 +184,7 @@ public class Fees_StdWise_Collection_Report extends  BaseActivity {
                                 recycler_stdwisecollection.setAdapter(stdWise2_collection_adpater);
 
                             } catch (Exception e) {
-                                // Any failure, including a non-integer amount, is shown as a
+                                // Any failure, an amount that is no number say, is shown as a
                                 // toast. In that case no adapter is set, so the list keeps
                                 // whatever it showed before.
                                 Toast.makeText(Fees_StdWise_Collection_Report.this, e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
@@ -236,7 +235,7 @@ public class Fees_StdWise_Collection_Report extends  BaseActivity {
                         progressDialog.dismiss();
                         if (response.code() == 200) {
                             ll_main.setVisibility(View.VISIBLE);
-                            int total = 0;
+                            BigDecimal total = BigDecimal.ZERO;
 
                             String stvalue = jsonArray.toString();
                             try {
@@ -247,7 +246,7 @@ public class Fees_StdWise_Collection_Report extends  BaseActivity {
                                     Pojo_StdWiseCollection1 stdWiseCollection1 = new Pojo_StdWiseCollection1();
                                     stdWiseCollection1.setStandard(jsonObject.getString("Standard"));
                                     stdWiseCollection1.setReceivedAmount(jsonObject.getString("ReceivedAmount"));
-                                    total+=Integer.parseInt(jsonObject.getString("ReceivedAmount"));
+                                    total = total.add(new BigDecimal(jsonObject.getString("ReceivedAmount")));
 
 
                                     fee_list1.add(stdWiseCollection1);
@@ -255,12 +254,13 @@ public class Fees_StdWise_Collection_Report extends  BaseActivity {
                                 }
                                 // Sum of every row's ReceivedAmount. For example, standards with
                                 // "5000" and "2500" show 7500.
-                                txt_total_received.setText(String.valueOf(total));
+                                txt_total_received.setText(total.toPlainString());
                                 stdWise_collection_adpater = new StdWise_Collection_Adpater(fee_list1);
                                 recycler_stdwisecollection.setAdapter(stdWise_collection_adpater);
                             }
-                            catch(JSONException e){
+                            catch(JSONException | NumberFormatException e){
                                 e.printStackTrace();
+                                Toast.makeText(Fees_StdWise_Collection_Report.this, e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                             }
                         }
                     }

@@ -21,6 +21,7 @@ import com.zenmeto.spps.adapter.Fee_detail_View_Adapter;
 import com.zenmeto.spps.model.Pojo_Fee_report;
 import com.zenmeto.spps.sessionManager.SessionManager;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -84,20 +85,20 @@ public class Fees_Tab_Parents_Paid extends Fragment {
                         try {
                             ArrayList<Pojo_Fee_report> receipts = new ArrayList<>();
                             JSONArray rows = result.getJSONArray("FeeReceipt");
-                            int grandTotal = 0;
+                            BigDecimal grandTotal = BigDecimal.ZERO;
                             for (int i = 0; i < rows.length(); i++) {
                                 JSONObject row = rows.getJSONObject(i);
                                 Pojo_Fee_report receipt = new Pojo_Fee_report();
                                 receipt.setReceiptNo(row.getString("Receipt_No"));
                                 receipt.setDate(row.getString("Created_Date"));
                                 receipt.setPaid_Amount(row.getString("Paid_Amount"));
-                                grandTotal += Integer.parseInt(row.getString("GrandTotal"));
+                                grandTotal = grandTotal.add(new BigDecimal(row.getString("GrandTotal")));
                                 receipts.add(receipt);
                             }
-                            int paid = Integer.parseInt(result.getString("Paid_Amount"));
-                            txtGrandTotal.setText(String.valueOf(grandTotal));
-                            txtPaidAmount.setText(String.valueOf(paid));
-                            txtBalance.setText(String.valueOf(grandTotal - paid));
+                            BigDecimal paid = new BigDecimal(result.getString("Paid_Amount"));
+                            txtGrandTotal.setText(grandTotal.toPlainString());
+                            txtPaidAmount.setText(paid.toPlainString());
+                            txtBalance.setText(grandTotal.subtract(paid).toPlainString());
                             recycler_fee_report_view.setAdapter(new Fee_detail_View_Adapter(receipts));
                         } catch (Exception e) {
                             Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_LONG).show();

@@ -160,6 +160,40 @@ public class FeeReports2Test {
         assertRefused(byStandard, "FromDate should earlier than ToDate!");
     }
 
+    @Test
+    public void amountsWithPaiseAreAddedUpExactly() {
+        // School 31's one receipt: 1000 billed + 10.50 penalty - 100.25 concession = 910.25, of which 900.75 is paid by cheque.
+        new SessionManager(RuntimeEnvironment.getApplication()).createLoginSession("31", "1", "UserAdmin", "", "");
+        Activity concession = open(Fee_Concession_Report.class, "fromdate", "01/06/2024");
+        assertEquals(Arrays.asList("Meera Joshi 200001 Receipt 2001 Jun Total 910.25 Paid 900.75 Concession 100.25"),
+                rows(concession, R.id.recycler_concession, 1));
+        assertEquals("100.25", text(concession, R.id.txt_total_Concession));
+
+        for (Class<? extends Activity> screen : Arrays.asList(Fee_detailview_report.class, Fees_CollectionView_Report.class)) {
+            Activity detail = open(screen, "StudId", "200001");
+            Wait.until(() -> text(detail, R.id.txt_name).equals("Meera Joshi"));
+            assertEquals("910.25 900.75 9.50 900.75 / 910.25", text(detail, R.id.txtGrandTotal) + " " + text(detail, R.id.txtPaidAmount) + " "
+                    + text(detail, R.id.txtBalance) + " " + text(detail, R.id.txt_paidgrand));
+        }
+        for (String type : new String[]{"Grpwise", "StdDivwise"}) {
+            Activity byStandard = open(Fees_StdWise_Collection_Report.class, "Id_Type", type);
+            rows(byStandard, R.id.recycler_stdwisecollection, 1);
+            assertEquals("900.75", text(byStandard, R.id.txt_total_received));
+        }
+        Activity cheques = Robolectric.buildActivity(Fee_Check_Details.class).setup().get();
+        rows(cheques, R.id.recycler_check_details, 1);
+        assertEquals("900.75", text(cheques, R.id.txt_total_paid));
+
+        new SessionManager(RuntimeEnvironment.getApplication()).createLoginSession("31", "200001", "Student", "", "");
+        Activity tabs = Robolectric.buildActivity(Fees_Tab_Activity.class).setup().get();
+        rows(tabs, R.id.recycler_fee_report_view, 1);
+        assertEquals("910.25 900.75 9.50", text(tabs, R.id.txtGrandTotal) + " " + text(tabs, R.id.txtPaidAmount) + " " + text(tabs, R.id.txtBalance));
+    }
+
+    private static Activity open(Class<? extends Activity> screen, String extra, String value) {
+        return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen).putExtra(extra, value)).setup().get();
+    }
+
     /** Waits until the spinner offers the label, then selects it. */
     private static void select(Activity activity, int spinnerId, String label) {
         Spinner spinner = activity.findViewById(spinnerId);

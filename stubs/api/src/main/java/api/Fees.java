@@ -4,6 +4,7 @@ package api;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.math.BigDecimal;
 import java.sql.Date;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -76,10 +77,10 @@ class Fees {
                         + " r.PaidAmount AS \"Paid_Amount\", r.GrandTotal AS \"GrandTotal\", r.Penalty AS \"Penalty\""
                         + " FROM fee_receipt r WHERE r.StudentId = ?" + RECEIPTS + " ORDER BY r.ReceiptDate, r.ReceiptNo",
                 params(req.num("Student_Id"), receipts(req)));
-        int penalty = 0, paid = 0;
+        BigDecimal penalty = BigDecimal.ZERO, paid = BigDecimal.ZERO;
         for (int i = 0; i < receipts.length(); i++) {
-            penalty += receipts.getJSONObject(i).getInt("Penalty");
-            paid += receipts.getJSONObject(i).getInt("Paid_Amount");
+            penalty = penalty.add(money(receipts.getJSONObject(i), "Penalty"));
+            paid = paid.add(money(receipts.getJSONObject(i), "Paid_Amount"));
         }
         return student.put("Penalty", penalty).put("Paid_Amount", paid).put("FeeReceipt", receipts);
     }
@@ -104,6 +105,11 @@ class Fees {
     static Object[] receipts(Req req) {
         String mode = req.get("PaymnetMode");
         return new Object[]{date(req.get("FromDate"), "01/01/1900"), date(req.get("ToDate"), "31/12/9999"), mode, mode};
+    }
+
+    /** The row's amount under key, its paise kept exact. */
+    static BigDecimal money(JSONObject row, String key) {
+        return new BigDecimal(row.get(key).toString());
     }
 
     /** A dd/MM/yyyy date, or the default when the text is empty. */

@@ -5,6 +5,7 @@ package api;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.math.BigDecimal;
 import java.util.Map;
 
 class FeesII {
@@ -73,13 +74,13 @@ class FeesII {
             JSONObject row = rows.getJSONObject(i);
             if (last == null || !last.getString("Standard").equals(row.getString("Standard"))) {
                 last = new JSONObject().put("Standard", row.getString("Standard"));
-                last.put(byDivision ? "Fee_rpt" : "ReceivedAmount", byDivision ? new JSONArray() : 0L);
+                last.put(byDivision ? "Fee_rpt" : "ReceivedAmount", byDivision ? new JSONArray() : BigDecimal.ZERO);
                 result.put(last);
             }
             if (byDivision) {
                 last.getJSONArray("Fee_rpt").put(row);
             } else {
-                last.put("ReceivedAmount", last.getLong("ReceivedAmount") + row.getLong("ReceivedAmount"));
+                last.put("ReceivedAmount", Fees.money(last, "ReceivedAmount").add(Fees.money(row, "ReceivedAmount")));
             }
         }
         return result;

@@ -28,6 +28,13 @@ INSERT INTO student VALUES
  (100006, 30, 3, 4, 2, 'GR1006', 'Isha Nair', 'Female', DATE '2012-05-18', 'O-', 'Suresh Nair', 'Anjali Nair', '9800000061', '9800000062', '9800000063', '15 Beach Road', NULL),
  (100007, 30, 3, 5, 1, 'GR1007', 'Arjun Reddy', 'Male', DATE '2012-02-08', 'A-', 'Venkat Reddy', 'Kavya Reddy', '9800000071', '9800000072', '9800000073', '3 Station Road', NULL),
  (100008, 30, 4, 6, 1, 'GR1008', 'Sara Khan', 'Female', DATE '2011-08-22', 'B+', 'Imran Khan', 'Ayesha Khan', '9800000081', '9800000082', '9800000083', '9 Garden Street', NULL);
+-- A second school, with one student whose fees are paid in rupees and paise (db/fees.sql).
+INSERT INTO school VALUES (31, 'Hill Top School');
+INSERT INTO school_group VALUES (3, 31, 'Primary');
+INSERT INTO standard VALUES (5, 31, 3, '1st');
+INSERT INTO division VALUES (7, 31, 5, 'A');
+INSERT INTO student VALUES
+ (200001, 31, 5, 7, 1, 'GR2001', 'Meera Joshi', 'Female', DATE '2019-03-09', 'A+', 'Ajay Joshi', 'Rekha Joshi', '9800000091', '9800000092', '9800000093', '6 Hill Road', NULL);
 INSERT INTO department VALUES (1, 30, 'Administration'), (2, 30, 'Science'), (3, 30, 'Languages'), (4, 30, 'Accounts');
 INSERT INTO designation VALUES (1, 30, 'Principal'), (2, 30, 'Teacher'), (3, 30, 'Clerk');
 INSERT INTO staff VALUES
