@@ -208,6 +208,7 @@ public class Fee_Collection_Filter extends BaseActivity implements View.OnClickL
     }
 
     private void GetDivision() {
+        final List<String> names = divisionNameList;
         // Divisions are filtered by the standard chosen at the moment of the call.
         String url = getString(R.string.FeeUrl) + "Get_Division_by_Std_List";
         AndroidNetworking.post(url)
@@ -220,6 +221,11 @@ public class Fee_Collection_Filter extends BaseActivity implements View.OnClickL
                     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
                     @Override
                     public void onResponse(Response response, JSONArray jsonArray) {
+                        // The answer to an earlier standard's request is dropped: a newer list
+                        // replaced the one it was asked for.
+                        if (names != divisionNameList) {
+                            return;
+                        }
 
                         // Both lists are rebuilt with the placeholder first, so index i in the ids
                         // matches spinner position i.

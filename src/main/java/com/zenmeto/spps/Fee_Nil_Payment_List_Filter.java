@@ -213,6 +213,7 @@ public class Fee_Nil_Payment_List_Filter extends BaseActivity {
     }
 
     private void getListOfStandard() {
+        final List<String> names = standardNameList;
 
         AndroidNetworking.post(getString(R.string.FeeUrl) + "Get_Standard_by_Group_List")
                 .addQueryParameter("School_Id", SchoolId)
@@ -225,6 +226,11 @@ public class Fee_Nil_Payment_List_Filter extends BaseActivity {
                     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
                     @Override
                     public void onResponse(Response response, JSONArray json1) {
+                        // The answer to an earlier group's request is dropped: a newer list
+                        // replaced the one it was asked for.
+                        if (names != standardNameList) {
+                            return;
+                        }
 
                         // Cleared and refilled in place, so the list object handed to the adapter
                         // keeps its identity.
@@ -264,6 +270,7 @@ public class Fee_Nil_Payment_List_Filter extends BaseActivity {
     }
 
     private void GetDivision() {
+        final List<String> names = divisionNameList;
 
         // Divisions are requested for StdId as it is when this runs.
         AndroidNetworking.post(getString(R.string.FeeUrl) + "Get_Division_by_Std_List")
@@ -277,6 +284,11 @@ public class Fee_Nil_Payment_List_Filter extends BaseActivity {
                     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
                     @Override
                     public void onResponse(Response response, JSONArray json1) {
+                        // The answer to an earlier standard's request is dropped: a newer list
+                        // replaced the one it was asked for.
+                        if (names != divisionNameList) {
+                            return;
+                        }
 
                         divisionNameList.clear();
                         divisionIdList.clear();

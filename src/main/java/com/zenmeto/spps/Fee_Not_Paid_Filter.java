@@ -192,6 +192,7 @@ public class Fee_Not_Paid_Filter extends BaseActivity implements View.OnClickLis
     }
 
     private void getListOfStandard() {
+        final List<String> names = standardNameList;
         // With the placeholder selected, group_Id is sent as "0". The call is asynchronous, so the
         // spinner shows only the placeholder until the response fills the lists.
         AndroidNetworking.post(getString(R.string.FeeUrl) + "Get_Standard_by_Group_List")
@@ -205,6 +206,11 @@ public class Fee_Not_Paid_Filter extends BaseActivity implements View.OnClickLis
                     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
                     @Override
                     public void onResponse(Response response, org.json.JSONArray jsonArray) {
+                        // The answer to an earlier group's request is dropped: a newer list
+                        // replaced the one it was asked for.
+                        if (names != standardNameList) {
+                            return;
+                        }
 
                         // The placeholder goes back in at index 0 with id "0", so list positions
                         // keep matching spinner positions. After that, ids and names are added in
@@ -243,6 +249,7 @@ public class Fee_Not_Paid_Filter extends BaseActivity implements View.OnClickLis
     }
 
     private void GetDivision() {
+        final List<String> names = divisionNameList;
         AndroidNetworking.post(getString(R.string.FeeUrl) + "Get_Division_by_Std_List")
                 .addQueryParameter("School_Id", SchoolId)
                 .addQueryParameter("std_Id", StdId)
@@ -254,6 +261,11 @@ public class Fee_Not_Paid_Filter extends BaseActivity implements View.OnClickLis
                     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
                     @Override
                     public void onResponse(Response response, org.json.JSONArray jsonArray) {
+                        // The answer to an earlier standard's request is dropped: a newer list
+                        // replaced the one it was asked for.
+                        if (names != divisionNameList) {
+                            return;
+                        }
 
                         Log.d("ressDIv", jsonArray.toString());
                         divisionNameList.clear();

@@ -225,6 +225,7 @@ public class Fee_Report_Filter extends BaseActivity implements View.OnClickListe
     }
 
     private void GetDivision() {
+        final List<String> names = divisionNameList;
         AndroidNetworking.post(getString(R.string.FeeUrl)+"Get_Division_by_Std_List")
                 .addQueryParameter("School_Id",SchoolId)
                 .addQueryParameter("std_Id", standardId)
@@ -235,6 +236,11 @@ public class Fee_Report_Filter extends BaseActivity implements View.OnClickListe
                     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
                     @Override
                     public void onResponse(Response response, JSONArray value) {
+                        // The answer to an earlier standard's request is dropped: a newer list
+                        // replaced the one it was asked for.
+                        if (names != divisionNameList) {
+                            return;
+                        }
                         // The list is rebuilt from empty with the placeholder first. This keeps
                         // name and id positions equal, so divisionIdList.get(position) matches the
                         // row tapped.
@@ -273,6 +279,7 @@ public class Fee_Report_Filter extends BaseActivity implements View.OnClickListe
 
     /* Standard List */
     private void getListOfStandard() {
+        final List<String> names = standardNameList;
 
         AndroidNetworking.post(getString(R.string.FeeUrl)+"Get_Standard_by_Group_List")
                 .addQueryParameter("School_Id",SchoolId)
@@ -284,6 +291,11 @@ public class Fee_Report_Filter extends BaseActivity implements View.OnClickListe
                     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
                     @Override
                     public void onResponse(Response response, JSONArray value) {
+                        // The answer to an earlier group's request is dropped: a newer list
+                        // replaced the one it was asked for.
+                        if (names != standardNameList) {
+                            return;
+                        }
                         // The list is rebuilt from empty with the placeholder first, keeping
                         // standardNameList and standardIdList at equal indices.
                         standardNameList.clear();

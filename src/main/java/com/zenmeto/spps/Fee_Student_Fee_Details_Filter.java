@@ -320,6 +320,7 @@ public class Fee_Student_Fee_Details_Filter extends BaseActivity implements Adap
      * runs.
      */
     private void GetDivision() {
+        final java.util.List<String> names = divisionNameList;
 
         String baseUrl = getString(R.string.FeeUrl) + "Get_Division_by_Std_List";
         AndroidNetworking.post(baseUrl)
@@ -332,6 +333,11 @@ public class Fee_Student_Fee_Details_Filter extends BaseActivity implements Adap
                     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
                     @Override
                     public void onResponse(Response response, JSONArray responseArray) {
+                        // The answer to an earlier standard's request is dropped: a newer list
+                        // replaced the one it was asked for.
+                        if (names != divisionNameList) {
+                            return;
+                        }
                         divisionNameList.clear();
                         divisionIdList.clear();
                         divisionIdList.add("0");
