@@ -303,7 +303,6 @@ public class DuplicateId_Tab_Stud_Card_Detail extends Fragment implements View.O
 
                             } catch (Exception e) {
                                 progressDialog.dismiss();
-                                String errorMsg = e.getMessage();
                                 Toast.makeText(getActivity(), "Exception" + e.getMessage(), Toast.LENGTH_LONG).show();
                             }
                         }

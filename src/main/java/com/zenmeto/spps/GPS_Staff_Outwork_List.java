@@ -426,7 +426,6 @@ public class GPS_Staff_Outwork_List extends BaseActivity {
                             // Also catches a missing responseDetails key and coordinate parse
                             // failures from getLocationDetail.
                             progressDialog.dismiss();
-                            String errorMsg = e.getMessage();
                             Toast.makeText(GPS_Staff_Outwork_List.this, "Exception" + e.getMessage(), Toast.LENGTH_LONG).show();
                         }
                     }
@@ -434,7 +433,6 @@ public class GPS_Staff_Outwork_List extends BaseActivity {
                     @Override
                     public void onError(ANError error) {
                         progressDialog.dismiss();
-                        String errorMsg = error.getErrorDetail();
                         Toast.makeText(GPS_Staff_Outwork_List.this, "Error" + error.getErrorDetail(), Toast.LENGTH_LONG).show();
                     }
                 });

@@ -219,7 +219,6 @@ public class Homework_Staff_Edit extends BaseActivity implements View.OnClickLis
                             }
                         } catch (Exception ex) {
                             progressDialogBox.dismiss();
-                            String Message = ex.getMessage();
                             Toast.makeText(Homework_Staff_Edit.this, "Exception" + ex.getMessage(), Toast.LENGTH_LONG).show();
 
                         }
@@ -228,7 +227,6 @@ public class Homework_Staff_Edit extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onError(ANError error) {
                         progressDialogBox.dismiss();
-                        String ErrorDetails = error.getErrorDetail();
                         Toast.makeText(Homework_Staff_Edit.this, "Error" + error.getErrorBody(), Toast.LENGTH_LONG).show();
                     }
                 });
@@ -350,7 +348,6 @@ public class Homework_Staff_Edit extends BaseActivity implements View.OnClickLis
                             }
                         } catch (Exception ex) {
                             progressDialogBox.dismiss();
-                            String Message = ex.getMessage();
                             Toast.makeText(Homework_Staff_Edit.this, "Exception" + ex.getMessage(), Toast.LENGTH_LONG).show();
 
                         }
@@ -359,7 +356,6 @@ public class Homework_Staff_Edit extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onError(ANError error) {
                         progressDialogBox.dismiss();
-                        String ErrorDetails = error.getErrorDetail();
                         Toast.makeText(Homework_Staff_Edit.this, "Error" + error.getErrorBody(), Toast.LENGTH_LONG).show();
                     }
                 });
@@ -486,7 +482,6 @@ public class Homework_Staff_Edit extends BaseActivity implements View.OnClickLis
         File file = new File(sfilepath);
         // Integer division truncates, e.g. 3,146,000 bytes gives 3072 KB.
         long kilobytes = file.length() / 1024;
-        long megabytes = kilobytes / 1024;
 
         return kilobytes;
     }

@@ -162,7 +162,6 @@ public class Homework_Submited_List_Teacher extends BaseActivity {
                                 }
                             }
                         } catch (Exception ex) {
-                            String Message = ex.getMessage();
                             Toast.makeText(Homework_Submited_List_Teacher.this, "Exception" + ex.getMessage(), Toast.LENGTH_LONG).show();
                         }
                     }
@@ -170,7 +169,6 @@ public class Homework_Submited_List_Teacher extends BaseActivity {
                     @Override
                     public void onError(ANError error) {
                         progressDialog.dismiss();
-                        String ErrorDetails = error.getErrorDetail();
                         Toast.makeText(Homework_Submited_List_Teacher.this, "Error" + error.getErrorDetail(), Toast.LENGTH_LONG).show();
                     }
                 });

@@ -268,7 +268,6 @@ public class Homework_View_Edit_Upload extends BaseActivity implements Image.OnR
                             }
                         } catch (Exception e) {
                             progressDialog.dismiss();
-                            String error = e.getMessage();
                             Toast.makeText(Homework_View_Edit_Upload.this, "Exception" + e.getMessage(), Toast.LENGTH_LONG).show();
                         }
                     }
@@ -276,7 +275,6 @@ public class Homework_View_Edit_Upload extends BaseActivity implements Image.OnR
                     @Override
                     public void onError(ANError error) {
                         progressDialog.dismiss();
-                        error.getErrorDetail();
                         Toast.makeText(Homework_View_Edit_Upload.this, "Error" + error.getErrorDetail(), Toast.LENGTH_LONG).show();
                     }
                 });
@@ -331,7 +329,6 @@ public class Homework_View_Edit_Upload extends BaseActivity implements Image.OnR
                             }
                         } catch (Exception e) {
                             progressDialog.dismiss();
-                            String error = e.getMessage();
                             Toast.makeText(Homework_View_Edit_Upload.this, "Exception" + e.getMessage(), Toast.LENGTH_LONG).show();
                         }
                     }
@@ -339,7 +336,6 @@ public class Homework_View_Edit_Upload extends BaseActivity implements Image.OnR
                     @Override
                     public void onError(ANError error) {
                         progressDialog.dismiss();
-                        error.getErrorDetail();
                         Toast.makeText(Homework_View_Edit_Upload.this, "Error" + error.getErrorDetail(), Toast.LENGTH_LONG).show();
                     }
                 });
@@ -416,7 +412,6 @@ public class Homework_View_Edit_Upload extends BaseActivity implements Image.OnR
                             }
                         } catch (Exception e) {
                             progressDialog.dismiss();
-                            String error = e.getMessage();
                             Toast.makeText(Homework_View_Edit_Upload.this, "Exception" + e.getMessage(), Toast.LENGTH_LONG).show();
                         }
                     }
@@ -424,7 +419,6 @@ public class Homework_View_Edit_Upload extends BaseActivity implements Image.OnR
                     @Override
                     public void onError(ANError error) {
                         progressDialog.dismiss();
-                        error.getErrorDetail();
                         Toast.makeText(Homework_View_Edit_Upload.this, "Error" + error.getErrorDetail(), Toast.LENGTH_LONG).show();
                     }
                 });
