@@ -282,9 +282,8 @@ public class Homework_Staff_Edit extends BaseActivity implements View.OnClickLis
             else if(imageEdit.contains(".pdf"))
             {
 
-                String pdf = imageEdit;
                 // A PDF URL is handed to a web viewer through ACTION_VIEW rather than downloaded.
-                String url = String.format(Locale.ENGLISH, "https://drive.google.com/viewerng/viewer?embedded=true&url=%s", pdf);
+                String url = String.format(Locale.ENGLISH, "https://drive.google.com/viewerng/viewer?embedded=true&url=%s", imageEdit);
                 Intent in = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 // CLEAR_TASK only takes effect together with NEW_TASK. The viewer starts in a
                 // fresh task instead of on top of this screen.
@@ -293,8 +292,7 @@ public class Homework_Staff_Edit extends BaseActivity implements View.OnClickLis
                 view.getContext().startActivity(in);
             }
             else {
-                String doc = imageEdit;
-                String url = "http://docs.google.com/gview?embedded=true&url=" + doc;
+                String url = "http://docs.google.com/gview?embedded=true&url=" + imageEdit;
                 Intent in = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -439,8 +437,7 @@ public class Homework_Staff_Edit extends BaseActivity implements View.OnClickLis
         byte[] bytes = loadFile(file);
 
         byte[] encoded = Base64.encodeBase64(bytes);
-        String encodedString = new String(encoded);
-        return encodedString;
+        return new String(encoded);
     }
 
     private static byte[] loadFile(File file) throws IOException {

@@ -540,13 +540,11 @@ public class Homework_View_Edit_Upload extends BaseActivity implements Image.OnR
 
         File file = new File(fileName);
         extension = getFileExtension(file);
-        String str = null;
         // Throws IOException if the file cannot be opened or read in full. The caller in
         // onActivityResult catches it.
         byte[] bytes = loadFile(file);
         byte[] encoded = Base64.encodeBase64(bytes);
-        str = new String(encoded);
-        return str;
+        return new String(encoded);
     }
 
     /**
