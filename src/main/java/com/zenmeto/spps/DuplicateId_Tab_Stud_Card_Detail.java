@@ -76,13 +76,13 @@ public class DuplicateId_Tab_Stud_Card_Detail extends Fragment implements View.O
 
     private  Std_Div_Filter_Adapter spinnerAdapter;
 
-    public List<DuplicateId_Items> TAttendanseItems = new ArrayList<>();
+    public List<DuplicateId_Items> cardItems = new ArrayList<>();
     RecyclerView recyclerView;
-    DuplicateId_Card_Details_Adapter reviewAdapter;
+    DuplicateId_Card_Details_Adapter detailsAdapter;
     List<String> idListArray = new ArrayList<>();
     DuplicateId_Count duplicateCount;
 
-    CounterFab attendanceCheckFab;
+    CounterFab deleteFab;
 
     private TabLayout tabLayout;
     private ViewPager viewPager;
@@ -112,7 +112,7 @@ public class DuplicateId_Tab_Stud_Card_Detail extends Fragment implements View.O
             duplicateCount = new DuplicateId_Count();
             mainFabBtn = (FloatingActionButton) rootView.findViewById(R.id.mainFabBtn);
             etSearchTerm = (EditText) rootView.findViewById(R.id.editTextSearchDet);
-            attendanceCheckFab = (CounterFab) rootView.findViewById(R.id.duplicateIdCheckFab);
+            deleteFab = (CounterFab) rootView.findViewById(R.id.duplicateIdCheckFab);
 
             recyclerView = (RecyclerView) rootView.findViewById(R.id.duplicateIdDetListRecyclerView);
             recyclerView.setHasFixedSize(true);
@@ -120,10 +120,10 @@ public class DuplicateId_Tab_Stud_Card_Detail extends Fragment implements View.O
             recyclerView.setLayoutManager(linearLayoutManager);
             recyclerView.smoothScrollToPosition(0);
 
-            reviewAdapter = new DuplicateId_Card_Details_Adapter(getContext(), TAttendanseItems, attendanceCheckFab);
-            recyclerView.setAdapter(reviewAdapter);
+            detailsAdapter = new DuplicateId_Card_Details_Adapter(getContext(), cardItems, deleteFab);
+            recyclerView.setAdapter(detailsAdapter);
 
-            attendanceCheckFab.setOnClickListener(this);
+            deleteFab.setOnClickListener(this);
 
             etSearchTerm.addTextChangedListener(new TextWatcher() {
 
@@ -197,9 +197,9 @@ public class DuplicateId_Tab_Stud_Card_Detail extends Fragment implements View.O
                                     progressDialog.show();
                                     // the list of another class starts with nothing ticked, as a fresh screen does
                                     duplicateCount.setDuplicateIdDetailsInstance(new ArrayList<>());
-                                    reviewAdapter = new DuplicateId_Card_Details_Adapter(getContext(), TAttendanseItems, attendanceCheckFab);
-                                    recyclerView.setAdapter(reviewAdapter);
-                                    attendanceCheckFab.setVisibility(View.GONE);
+                                    detailsAdapter = new DuplicateId_Card_Details_Adapter(getContext(), cardItems, deleteFab);
+                                    recyclerView.setAdapter(detailsAdapter);
+                                    deleteFab.setVisibility(View.GONE);
                                     getList();
                                 } else {
                                     TextView errorText1 = (TextView)division.getSelectedView();
@@ -271,8 +271,8 @@ public class DuplicateId_Tab_Stud_Card_Detail extends Fragment implements View.O
                             }
                             try {
                                 progressDialog.dismiss();
-                                TAttendanseItems.clear();
-                                reviewAdapter.notifyDataSetChanged();
+                                cardItems.clear();
+                                detailsAdapter.notifyDataSetChanged();
                                 if(response.getString("responseDetails").equals("No Data Found")){
                                     Toast.makeText(getActivity(), "No Data Found", Toast.LENGTH_SHORT).show();
                                 } else {
@@ -292,7 +292,7 @@ public class DuplicateId_Tab_Stud_Card_Detail extends Fragment implements View.O
                                             tItems.setCardIssueDate(c.getString("cardIssueDate"));
                                             tItems.setFirstImagePath(c.getString("Student_Image"));
 
-                                            TAttendanseItems.add(tItems);
+                                            cardItems.add(tItems);
 
                                         }
                                         filter(etSearchTerm.getText().toString().replaceAll(" ", ""));
@@ -402,7 +402,7 @@ public class DuplicateId_Tab_Stud_Card_Detail extends Fragment implements View.O
                     public void onClick(DialogInterface dialog, int which) {
 
                         idListArray = duplicateCount.getDuplicateIdDetailsInstance();
-                        String _count = String.valueOf(idListArray).replaceAll("\\[","").replaceAll("\\]","").replaceAll(" ", "");
+                        String cardIds = String.valueOf(idListArray).replaceAll("\\[","").replaceAll("\\]","").replaceAll(" ", "");
 
                         try {
                             // The delete's answer closes this dialog; only then is the list loaded
@@ -420,12 +420,12 @@ public class DuplicateId_Tab_Stud_Card_Detail extends Fragment implements View.O
                             });
                             progressDialog.show();
                             new Get_DuplicateId_Data(getContext())
-                                    .deleteDuplicateIdCardData(TAttendanseItems, recyclerView,
-                                            reviewAdapter, staffId, _count, progressDialog);
+                                    .deleteDuplicateIdCardData(cardItems, recyclerView,
+                                            detailsAdapter, staffId, cardIds, progressDialog);
                         } catch (Exception e){
                             e.printStackTrace();
                         }
-                        attendanceCheckFab.setVisibility(View.GONE);
+                        deleteFab.setVisibility(View.GONE);
                     }
                 });
                 alert.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -443,7 +443,7 @@ public class DuplicateId_Tab_Stud_Card_Detail extends Fragment implements View.O
         ArrayList<DuplicateId_Items> filterdNames = new ArrayList<>();
 
         //looping through existing elements
-        for (DuplicateId_Items s : TAttendanseItems) {
+        for (DuplicateId_Items s : cardItems) {
 
             // the search text comes without its spaces, so the name is matched without its spaces too
             if (s.getFullName().replaceAll(" ", "").toLowerCase().contains(text.toLowerCase()) || s.getUserId().contains(text) ){
@@ -451,7 +451,7 @@ public class DuplicateId_Tab_Stud_Card_Detail extends Fragment implements View.O
             }
         }
         //calling a method of the adapter class and passing the filtered list
-        reviewAdapter.filterList(filterdNames);
+        detailsAdapter.filterList(filterdNames);
     }
 
     @Override

@@ -202,7 +202,7 @@ public class StaffTest {
                 && details.recyclerView.findViewHolderForAdapterPosition(0) != null
                 && "Aarav Shah".equals(text(details.recyclerView, 0, R.id.studentName)));
         tick(details.recyclerView, 0, R.id.chkDuplicateIdMark);
-        details.attendanceCheckFab.performClick();
+        details.deleteFab.performClick();
         pressOk(ShadowDialog.getLatestDialog());
         Wait.until(() -> "Records Deleted Successfully".equals(ShadowToast.getTextOfLatestToast()));
         Wait.until(() -> details.recyclerView.getAdapter().getItemCount() == 1);
@@ -222,11 +222,11 @@ public class StaffTest {
         Wait.until(() -> details.recyclerView.getAdapter().getItemCount() > 1);
         // Arjun Reddy, 8th B, has an open application in the unfiltered list.
         int arjun = 0;
-        while (!details.TAttendanseItems.get(arjun).getFullName().equals("Arjun Reddy")) {
+        while (!details.cardItems.get(arjun).getFullName().equals("Arjun Reddy")) {
             arjun++;
         }
         tick(details.recyclerView, arjun, R.id.chkDuplicateIdMark);
-        assertEquals(View.VISIBLE, details.attendanceCheckFab.getVisibility());
+        assertEquals(View.VISIBLE, details.deleteFab.getVisibility());
 
         // 8th A
         details.mainFabBtn.performClick();
@@ -234,8 +234,8 @@ public class StaffTest {
         pick(details.standard, 5, 3);
         pick(details.division, 3, 1);
         pressOk(dialog);
-        Wait.until(() -> details.TAttendanseItems.stream().noneMatch(item -> item.getFullName().equals("Arjun Reddy")));
-        assertEquals(View.GONE, details.attendanceCheckFab.getVisibility());
+        Wait.until(() -> details.cardItems.stream().noneMatch(item -> item.getFullName().equals("Arjun Reddy")));
+        assertEquals(View.GONE, details.deleteFab.getVisibility());
         assertTrue(DuplicateId_Count.getDuplicateIdDetailsInstance().isEmpty());
     }
 
