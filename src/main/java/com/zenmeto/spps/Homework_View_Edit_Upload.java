@@ -80,13 +80,13 @@ public class Homework_View_Edit_Upload extends BaseActivity implements Image.OnR
     Homework_student_details homework_student_details;
     int Hw_Upload_file_size;
     ProgressDialog progressDialog;
-    private String[] standardArrayList;
-    private List<String> standardNameList = new ArrayList<>();
+    private String[] docTypeArrayList;
+    private List<String> docTypeNameList = new ArrayList<>();
     List<String> imgFileList = new ArrayList<>();
     List<String> Hw_files = new ArrayList<>();
-    List<File> imgFileList2 = new ArrayList<>();
+    List<File> previewFileList = new ArrayList<>();
     private GridLayoutManager gridLayoutManager;
-    int eventCount = 3;
+    int maxImageCount = 3;
     String filepath = "", firstImagePath = "", extension = "", extension2 = "", extension3 = "";
     private File storageDir;
     private String timeStamp;
@@ -133,16 +133,16 @@ public class Homework_View_Edit_Upload extends BaseActivity implements Image.OnR
         }
         // Position 0 is a placeholder. The listener below treats position 1 as PDF and position 2
         // as Image, so reordering this list changes which picker opens.
-        standardArrayList = new String[]{"Select Document Type" , };
+        docTypeArrayList = new String[]{"Select Document Type" , };
 
-        standardNameList = new ArrayList<>(Arrays.asList(standardArrayList));
-        standardNameList.add("PDF");
-        standardNameList.add("Image");
+        docTypeNameList = new ArrayList<>(Arrays.asList(docTypeArrayList));
+        docTypeNameList.add("PDF");
+        docTypeNameList.add("Image");
         //Creating the ArrayAdapter instance having the document type list
-        ArrayAdapter aa = new ArrayAdapter(this, android.R.layout.simple_spinner_item, standardNameList);
-        aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        ArrayAdapter docTypeAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, docTypeNameList);
+        docTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         //Setting the ArrayAdapter data on the Spinner
-        spinner.setAdapter(aa);
+        spinner.setAdapter(docTypeAdapter);
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -154,7 +154,7 @@ public class Homework_View_Edit_Upload extends BaseActivity implements Image.OnR
                     Txt_pdffile.setVisibility(View.GONE);
                     Txt_pdffile.setText("");
                     imgFileList.clear();
-                    imgFileList2.clear();
+                    previewFileList.clear();
                     recyclerView.setVisibility(View.GONE);
                     if (i == 1) {
                         Doc_type = "pdf";
@@ -174,9 +174,9 @@ public class Homework_View_Edit_Upload extends BaseActivity implements Image.OnR
                         recyclerView.setVisibility(View.VISIBLE);
                         Txt_pdffile.setVisibility(View.GONE);
                         Txt_pdffile.setText("");
-                        // Limits the album to eventCount (3) images. This matches the three
+                        // Limits the album to maxImageCount (3) images. This matches the three
                         // attachment slots shown on the view side.
-                        FishBun.with(Homework_View_Edit_Upload.this).setImageAdapter(new GlideAdapter()).setAllViewTitle("All").setMaxCount(eventCount).setActionBarColor(Color.parseColor("#004891"), Color.parseColor("#003c77"), false).setActionBarTitle("Image Library  ").textOnImagesSelectionLimitReached("You are not allowed to select more images!").textOnNothingSelected("You did not select any images").startAlbum();
+                        FishBun.with(Homework_View_Edit_Upload.this).setImageAdapter(new GlideAdapter()).setAllViewTitle("All").setMaxCount(maxImageCount).setActionBarColor(Color.parseColor("#004891"), Color.parseColor("#003c77"), false).setActionBarTitle("Image Library  ").textOnImagesSelectionLimitReached("You are not allowed to select more images!").textOnNothingSelected("You did not select any images").startAlbum();
                     }
                 }
             }
@@ -472,17 +472,17 @@ public class Homework_View_Edit_Upload extends BaseActivity implements Image.OnR
                     } catch (Exception e) {
                         Log.e(getClass().getSimpleName(), "Error writing bitmap", e);
                     }
-                    // The encoded text goes into imgFileList and the PNG copy into imgFileList2.
+                    // The encoded text goes into imgFileList and the PNG copy into previewFileList.
                     // imgFileList is what gets uploaded.
                     imgFileList.add(encodeFileToBase64Binary(realPath));
-                    imgFileList2.add(imgFile);
+                    previewFileList.add(imgFile);
                     recyclerView.setHasFixedSize(true);
                     gridLayoutManager = new GridLayoutManager(this, 2);
                     recyclerView.setLayoutManager(gridLayoutManager);
                     recyclerView.smoothScrollToPosition(0);
                     // The adapter is rebuilt on each pass, so after the loop it shows every copy
                     // gathered so far.
-                    homework_uploadImg_adapter = new Homework_UploadImg_Adapter(imgFileList2);
+                    homework_uploadImg_adapter = new Homework_UploadImg_Adapter(previewFileList);
                     recyclerView.setAdapter(homework_uploadImg_adapter);
 
                 }
