@@ -105,8 +105,8 @@ public class Homework_Staff_Edit extends BaseActivity implements View.OnClickLis
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        String _aTitle = ai.loadLabel(this.getPackageManager()).toString();
-        txtActivityName.setText(_aTitle);
+        String title = ai.loadLabel(this.getPackageManager()).toString();
+        txtActivityName.setText(title);
         SessionManager session = new SessionManager(this);
         HashMap<String, String> user = session.getUserDetails();
         staffId = user.get("userId");
@@ -175,19 +175,19 @@ public class Homework_Staff_Edit extends BaseActivity implements View.OnClickLis
                             if (details.equals("No Data found")) {
                                 Toast.makeText(Homework_Staff_Edit.this, " " + details, Toast.LENGTH_SHORT).show();
                             } else {
-                                JSONObject Homerok_details = response.getJSONObject("responseDetails");
-                                id = Homerok_details.getString("id");
+                                JSONObject homeworkDetails = response.getJSONObject("responseDetails");
+                                id = homeworkDetails.getString("id");
                                 // Shows the timestamp with a space instead of the ISO "T"
                                 // separator, e.g. "yyyy-MM-ddTHH:mm:ss" becomes "yyyy-MM-dd
                                 // HH:mm:ss".
-                                String H_submission_date = Homerok_details.getString("Submission_Datetime").replace("T", " ");
+                                String H_submission_date = homeworkDetails.getString("Submission_Datetime").replace("T", " ");
                                 hw_submissiondate.setText(H_submission_date);
-                                hw_standard.setText(Homerok_details.getString("Standard_Name"));
-                                hw_division.setText(Homerok_details.getString("Division_Name"));
-                                hw_subject.setText(Homerok_details.getString("Subject_Name"));
-                                edtHomeworkTitle.setText(Homerok_details.getString("Homework_Title"));
-                                edt_hw_description.setText(Homerok_details.getString("Homework_Description"));
-                                imageEdit = Homerok_details.getString("homeworkImage");
+                                hw_standard.setText(homeworkDetails.getString("Standard_Name"));
+                                hw_division.setText(homeworkDetails.getString("Division_Name"));
+                                hw_subject.setText(homeworkDetails.getString("Subject_Name"));
+                                edtHomeworkTitle.setText(homeworkDetails.getString("Homework_Title"));
+                                edt_hw_description.setText(homeworkDetails.getString("Homework_Description"));
+                                imageEdit = homeworkDetails.getString("homeworkImage");
                                 // If the thumbnail load fails, user_logo is drawn instead.
                                 RequestOptions requestOptions = new RequestOptions().error(R.drawable.user_logo);
                                 // The type is found by substring, not by the final suffix, so

@@ -60,8 +60,8 @@ public class Homework_Submited_List_Teacher extends BaseActivity {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        String _aTitle = ai.loadLabel(this.getPackageManager()).toString();
-        txtActivityName.setText(_aTitle);
+        String title = ai.loadLabel(this.getPackageManager()).toString();
+        txtActivityName.setText(title);
 
         //get intent from list to get homework_id
         HomeWork_Id = getIntent().getStringExtra("homework_id");
