@@ -53,7 +53,7 @@ public class ImagePreview extends BaseActivity
         if (extras != null)
         {
             imFrom = extras.getString("imFrom");
-            String myString = extras.getString("hw_attachment");
+            String attachment = extras.getString("hw_attachment");
 
             // Homework attachments are always loaded as images. Unlike the sms branch, no file
             // extension is checked here.
@@ -72,7 +72,7 @@ public class ImagePreview extends BaseActivity
 
                 Glide.with(this)
                         .asBitmap()
-                        .load(myString)
+                        .load(attachment)
                         .apply(requestOptions)
                         .listener(new RequestListener<Bitmap>() {
                             @Override
@@ -96,7 +96,7 @@ public class ImagePreview extends BaseActivity
             {
                 // This is a substring match, not a suffix check. For example, "a.png?x=1" or
                 // "x.jpg.pdf" is still loaded as an image.
-                if (myString.contains(".jpg") || myString.contains(".png"))
+                if (attachment.contains(".jpg") || attachment.contains(".png"))
                 {
                     RequestOptions requestOptions = new RequestOptions();
                     requestOptions.error(R.drawable.no_image);
@@ -107,7 +107,7 @@ public class ImagePreview extends BaseActivity
 
                     Glide.with(this)
                             .asBitmap()
-                            .load(myString)
+                            .load(attachment)
                             .apply(requestOptions)
                             .listener(new RequestListener<Bitmap>() {
                                 @Override
@@ -126,15 +126,15 @@ public class ImagePreview extends BaseActivity
                 else
                 {
                     // PDFs go to whichever installed app handles ACTION_VIEW for that URI.
-                    if (myString.contains(".pdf"))
+                    if (attachment.contains(".pdf"))
                     {
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(myString));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(attachment));
                         startActivity(intent);
                     }
                     else
                     {
                         // Other documents are opened through the Google Docs viewer
-                        String doc = "http://docs.google.com/gview?embedded=true&url=" + myString;
+                        String doc = "http://docs.google.com/gview?embedded=true&url=" + attachment;
                         Intent i= new Intent(Intent.ACTION_VIEW);
                         i.setData(Uri.parse(doc));
                         startActivity(i);
