@@ -69,7 +69,7 @@ public class GPS_Staff_Outwork_List extends BaseActivity {
 
     RecyclerView recyclerView;
     LinearLayoutManager linearLayoutManager;
-    Outwork_List_Adapter asrRepAdapter;
+    Outwork_List_Adapter outworkAdapter;
      double Latitude, Longitude;
     public List<Outwork_data> locationItems = new ArrayList<>();
     private Calendar calendar;
@@ -148,8 +148,8 @@ public class GPS_Staff_Outwork_List extends BaseActivity {
         linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.smoothScrollToPosition(0);
-        asrRepAdapter = new Outwork_List_Adapter(this, locationItems);
-        recyclerView.setAdapter(asrRepAdapter);
+        outworkAdapter = new Outwork_List_Adapter(this, locationItems);
+        recyclerView.setAdapter(outworkAdapter);
 
         recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getApplicationContext(), recyclerView, new ClickListener() {
             @Override
@@ -346,13 +346,13 @@ public class GPS_Staff_Outwork_List extends BaseActivity {
 
     private void StaffLocationDateWise(){
 
-        JSONObject jsonComplaints = new JSONObject();
+        JSONObject jsonRequest = new JSONObject();
         try {
-            jsonComplaints.put("School_id",schoolId);
-            jsonComplaints.put("Staff_Id",staffId);
-            jsonComplaints.put("Date", currentdate);
+            jsonRequest.put("School_id",schoolId);
+            jsonRequest.put("Staff_Id",staffId);
+            jsonRequest.put("Date", currentdate);
             // Time is always sent empty; only school, staff and date narrow the query.
-            jsonComplaints.put("Time", "");
+            jsonRequest.put("Time", "");
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -360,7 +360,7 @@ public class GPS_Staff_Outwork_List extends BaseActivity {
 
         // The tag matches the endpoint name, so the request can be cancelled through that tag.
         AndroidNetworking.post(getString(R.string.url)+"GPS_Outwork_Staff_DateWise_Location")
-                .addJSONObjectBody(jsonComplaints)
+                .addJSONObjectBody(jsonRequest)
                 .setTag("GPS_Outwork_Staff_DateWise_Location")
                 .setPriority(Priority.IMMEDIATE)
                 .build()
@@ -375,7 +375,7 @@ public class GPS_Staff_Outwork_List extends BaseActivity {
                             // Clears the previous query's rows first, so a "not available" reply
                             // or a parse failure leaves the list empty.
                             locationItems.clear();
-                            asrRepAdapter.notifyDataSetChanged();
+                            outworkAdapter.notifyDataSetChanged();
 
                             String status = response.getString("responseDetails");
 
@@ -418,7 +418,7 @@ public class GPS_Staff_Outwork_List extends BaseActivity {
 
                                         locationItems.add(outworkData);
                                     }
-                                    asrRepAdapter.notifyDataSetChanged();
+                                    outworkAdapter.notifyDataSetChanged();
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
