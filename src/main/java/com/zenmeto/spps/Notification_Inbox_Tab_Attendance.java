@@ -48,7 +48,7 @@ public class Notification_Inbox_Tab_Attendance extends Fragment implements View.
     private static final String ARG_PARAM2 = "param2";
     private String mParam1;
     private String mParam2;
-    public List<Notification_Report_Items> listItems = new ArrayList();
+    public List<Notification_Report_Items> listItems = new ArrayList<>();
     private Calendar calendar;
     FloatingActionButton dateFilterFab;
     EditText etSearchTerm;
@@ -98,11 +98,10 @@ public class Notification_Inbox_Tab_Attendance extends Fragment implements View.
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         this.calendar = Calendar.getInstance();
-        // Fields 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH. MONTH is zero-based, hence
-        // the increment below.
-        this.year = this.calendar.get(1);
-        this.month = this.calendar.get(2);
-        this.day = this.calendar.get(5);
+        // MONTH is zero-based, hence the increment below.
+        this.year = this.calendar.get(Calendar.YEAR);
+        this.month = this.calendar.get(Calendar.MONTH);
+        this.day = this.calendar.get(Calendar.DAY_OF_MONTH);
         this.month++;
         // TwoYear holds the month, not the year. Month 3 and day 7 become "03" and "07", so
         // fromDate takes the yyyy-MM-dd form, e.g. "...-03-07".
@@ -167,9 +166,9 @@ public class Notification_Inbox_Tab_Attendance extends Fragment implements View.
             // The picker opens on today. This overwrites the year, month and day fields used for
             // the initial label.
             Calendar cldr = Calendar.getInstance();
-            this.year = cldr.get(1);
-            this.month = cldr.get(2);
-            this.day = cldr.get(5);
+            this.year = cldr.get(Calendar.YEAR);
+            this.month = cldr.get(Calendar.MONTH);
+            this.day = cldr.get(Calendar.DAY_OF_MONTH);
             DatePickerDialog picker = new DatePickerDialog(view.getContext(), new DatePickerDialog.OnDateSetListener() {
                 @SuppressLint({"RestrictedApi"})
                 public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
@@ -272,9 +271,7 @@ public class Notification_Inbox_Tab_Attendance extends Fragment implements View.
                                 item.setCreated_Date(object.getString("Created_Date"));
                                 Notification_Inbox_Tab_Attendance.this.listItems.add(item);
                             }
-                            // Duration 0 is Toast.LENGTH_SHORT; the error toasts use 1,
-                            // LENGTH_LONG.
-                            Toast.makeText(Notification_Inbox_Tab_Attendance.this.getActivity(), "Attendance Notifications Count: " + array.length(), 0).show();
+                            Toast.makeText(Notification_Inbox_Tab_Attendance.this.getActivity(), "Attendance Notifications Count: " + array.length(), Toast.LENGTH_SHORT).show();
                             Notification_Inbox_Tab_Attendance.this.reviewAdapter.notifyDataSetChanged();
                         } catch (JSONException e) {
                             Notification_Inbox_Tab_Attendance.this.progressDialog.dismiss();
@@ -283,7 +280,7 @@ public class Notification_Inbox_Tab_Attendance extends Fragment implements View.
                     }
                 } catch (Exception e2) {
                     e2.getMessage();
-                    Toast.makeText(Notification_Inbox_Tab_Attendance.this.getActivity(), "Exception" + e2.getMessage(), 1).show();
+                    Toast.makeText(Notification_Inbox_Tab_Attendance.this.getActivity(), "Exception" + e2.getMessage(), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -294,7 +291,7 @@ public class Notification_Inbox_Tab_Attendance extends Fragment implements View.
                 Notification_Inbox_Tab_Attendance.this.progressDialog.dismiss();
                 Log.e("error_data", String.valueOf(error.getErrorBody()));
                 error.getErrorDetail();
-                Toast.makeText(Notification_Inbox_Tab_Attendance.this.getActivity(), "Error" + error.getErrorDetail(), 1).show();
+                Toast.makeText(Notification_Inbox_Tab_Attendance.this.getActivity(), "Error" + error.getErrorDetail(), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -340,7 +337,7 @@ public class Notification_Inbox_Tab_Attendance extends Fragment implements View.
                                 item.setCreated_Date(object.getString("Created_Date"));
                                 Notification_Inbox_Tab_Attendance.this.listItems.add(item);
                             }
-                            Toast.makeText(Notification_Inbox_Tab_Attendance.this.getActivity(), "Attendance Notifications Count: " + array.length(), 0).show();
+                            Toast.makeText(Notification_Inbox_Tab_Attendance.this.getActivity(), "Attendance Notifications Count: " + array.length(), Toast.LENGTH_SHORT).show();
                             Notification_Inbox_Tab_Attendance.this.reviewAdapter.notifyDataSetChanged();
                         } catch (JSONException e) {
                             Notification_Inbox_Tab_Attendance.this.progressDialog.dismiss();
@@ -349,7 +346,7 @@ public class Notification_Inbox_Tab_Attendance extends Fragment implements View.
                     }
                 } catch (Exception e2) {
                     e2.getMessage();
-                    Toast.makeText(Notification_Inbox_Tab_Attendance.this.getActivity(), "Exception" + e2.getMessage(), 1).show();
+                    Toast.makeText(Notification_Inbox_Tab_Attendance.this.getActivity(), "Exception" + e2.getMessage(), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -360,7 +357,7 @@ public class Notification_Inbox_Tab_Attendance extends Fragment implements View.
                 Notification_Inbox_Tab_Attendance.this.progressDialog.dismiss();
                 Log.e("error_data", String.valueOf(error.getErrorBody()));
                 error.getErrorDetail();
-                Toast.makeText(Notification_Inbox_Tab_Attendance.this.getActivity(), "Error" + error.getErrorDetail(), 1).show();
+                Toast.makeText(Notification_Inbox_Tab_Attendance.this.getActivity(), "Error" + error.getErrorDetail(), Toast.LENGTH_LONG).show();
             }
         });
     }
