@@ -103,17 +103,17 @@ public class Notification_Inbox_Tab_Attendance extends Fragment implements View.
         this.month = this.calendar.get(Calendar.MONTH);
         this.day = this.calendar.get(Calendar.DAY_OF_MONTH);
         this.month++;
-        // TwoYear holds the month, not the year. Month 3 and day 7 become "03" and "07", so
+        // Month 3 and day 7 become "03" and "07", so
         // fromDate takes the yyyy-MM-dd form, e.g. "...-03-07".
-        String TwoYear = String.valueOf(this.month);
+        String TwoMonth = String.valueOf(this.month);
         String TwoDay = String.valueOf(this.day);
-        if (TwoYear.length() == 1) {
-            TwoYear = "0" + TwoYear;
+        if (TwoMonth.length() == 1) {
+            TwoMonth = "0" + TwoMonth;
         }
         if (TwoDay.length() == 1) {
             TwoDay = "0" + TwoDay;
         }
-        this.fromDate = String.valueOf(this.year) + "-" + TwoYear + "-" + TwoDay;
+        this.fromDate = String.valueOf(this.year) + "-" + TwoMonth + "-" + TwoDay;
         // The school id, user id and user type come from the saved session and feed every request
         // body and the role check in onClick.
         HashMap<String, String> user = new SessionManager(getActivity()).getUserDetails();
@@ -174,15 +174,15 @@ public class Notification_Inbox_Tab_Attendance extends Fragment implements View.
                 public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
                     // DatePicker reports months zero-based, same as Calendar.
                     int monthUpdated = month + 1;
-                    String TwoYear = String.valueOf(monthUpdated);
+                    String TwoMonth = String.valueOf(monthUpdated);
                     String TwoDay = String.valueOf(dayOfMonth);
-                    if (TwoYear.length() == 1) {
-                        TwoYear = "0" + TwoYear;
+                    if (TwoMonth.length() == 1) {
+                        TwoMonth = "0" + TwoMonth;
                     }
                     if (TwoDay.length() == 1) {
                         TwoDay = "0" + TwoDay;
                     }
-                    Notification_Inbox_Tab_Attendance.this.fromDate = String.valueOf(year) + "-" + TwoYear + "-" + TwoDay;
+                    Notification_Inbox_Tab_Attendance.this.fromDate = String.valueOf(year) + "-" + TwoMonth + "-" + TwoDay;
                     Notification_Inbox_Tab_Attendance.this.tvDate.setText(Notification_Inbox_Tab_Attendance.this.fromDate);
                     // This replaces the field, and the response callbacks dismiss whatever dialog
                     // the field holds when they run.
