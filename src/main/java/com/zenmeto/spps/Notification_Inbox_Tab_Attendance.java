@@ -278,9 +278,8 @@ public class Notification_Inbox_Tab_Attendance extends Fragment implements View.
                             e.printStackTrace();
                         }
                     }
-                } catch (Exception e2) {
-                    e2.getMessage();
-                    Toast.makeText(Notification_Inbox_Tab_Attendance.this.getActivity(), "Exception" + e2.getMessage(), Toast.LENGTH_LONG).show();
+                } catch (Exception e) {
+                    Toast.makeText(Notification_Inbox_Tab_Attendance.this.getActivity(), "Exception" + e.getMessage(), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -290,7 +289,6 @@ public class Notification_Inbox_Tab_Attendance extends Fragment implements View.
                 }
                 Notification_Inbox_Tab_Attendance.this.progressDialog.dismiss();
                 Log.e("error_data", String.valueOf(error.getErrorBody()));
-                error.getErrorDetail();
                 Toast.makeText(Notification_Inbox_Tab_Attendance.this.getActivity(), "Error" + error.getErrorDetail(), Toast.LENGTH_LONG).show();
             }
         });
@@ -344,9 +342,8 @@ public class Notification_Inbox_Tab_Attendance extends Fragment implements View.
                             e.printStackTrace();
                         }
                     }
-                } catch (Exception e2) {
-                    e2.getMessage();
-                    Toast.makeText(Notification_Inbox_Tab_Attendance.this.getActivity(), "Exception" + e2.getMessage(), Toast.LENGTH_LONG).show();
+                } catch (Exception e) {
+                    Toast.makeText(Notification_Inbox_Tab_Attendance.this.getActivity(), "Exception" + e.getMessage(), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -356,7 +353,6 @@ public class Notification_Inbox_Tab_Attendance extends Fragment implements View.
                 }
                 Notification_Inbox_Tab_Attendance.this.progressDialog.dismiss();
                 Log.e("error_data", String.valueOf(error.getErrorBody()));
-                error.getErrorDetail();
                 Toast.makeText(Notification_Inbox_Tab_Attendance.this.getActivity(), "Error" + error.getErrorDetail(), Toast.LENGTH_LONG).show();
             }
         });
