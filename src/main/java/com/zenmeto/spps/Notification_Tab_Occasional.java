@@ -340,11 +340,9 @@ public class Notification_Tab_Occasional extends Fragment implements View.OnClic
                             return;
                         }
                         progressDialog.dismiss();
-                        String ab = error.getErrorBody();
                         // String.valueOf logs "null" when there is no error body.
-                        Log.e("error_data", String.valueOf(ab));
-                        String asd = error.getErrorDetail();
-                        Toast.makeText(getActivity(), "Error" + asd, Toast.LENGTH_LONG).show();
+                        Log.e("error_data", String.valueOf(error.getErrorBody()));
+                        Toast.makeText(getActivity(), "Error" + error.getErrorDetail(), Toast.LENGTH_LONG).show();
                     }
                 });
     }
@@ -426,10 +424,8 @@ public class Notification_Tab_Occasional extends Fragment implements View.OnClic
                             return;
                         }
                         progressDialog.dismiss();
-                        String ab = error.getErrorBody();
-                        Log.e("error_data", String.valueOf(ab));
-                        String asd = error.getErrorDetail();
-                        Toast.makeText(getActivity(), "Error" + asd, Toast.LENGTH_LONG).show();
+                        Log.e("error_data", String.valueOf(error.getErrorBody()));
+                        Toast.makeText(getActivity(), "Error" + error.getErrorDetail(), Toast.LENGTH_LONG).show();
                     }
                 });
     }
