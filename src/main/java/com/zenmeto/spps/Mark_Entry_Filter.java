@@ -446,7 +446,6 @@ public class Mark_Entry_Filter extends BaseActivity implements View.OnClickListe
                                 }
                             }
                         } catch (Exception e) {
-                            e.getMessage();
                             Toast.makeText(Mark_Entry_Filter.this, "Exception" + e.getMessage(), Toast.LENGTH_LONG).show();
                         }
                         ((Std_Div_Filter_Adapter) spinner_standard.getAdapter()).notifyDataSetChanged();

@@ -329,7 +329,6 @@ public class Notification_Tab_Occasional extends Fragment implements View.OnClic
                         } catch (Exception e) {
                             // Any other failure, such as a missing key in a row, is shown to the
                             // user with its message.
-                            e.getMessage();
                             Toast.makeText(getActivity(), "Exception" + e.getMessage(), Toast.LENGTH_LONG).show();
                         }
                     }
@@ -413,7 +412,6 @@ public class Notification_Tab_Occasional extends Fragment implements View.OnClic
                                 }
                             }
                         } catch (Exception e) {
-                            e.getMessage();
                             Toast.makeText(getActivity(), "Exception" + e.getMessage(), Toast.LENGTH_LONG).show();
                         }
                     }
