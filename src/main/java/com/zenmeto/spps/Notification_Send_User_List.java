@@ -178,7 +178,6 @@ public class Notification_Send_User_List extends BaseActivity {
                             for (int i = 0; i < reviewArray.length(); i++) {
                                 JSONObject cell = reviewArray.getJSONObject(i);
                                 Send_SMS_User_Items student_items = new Send_SMS_User_Items();
-                                student_items = new Send_SMS_User_Items();
                                 student_items.setName(cell.getString("student_Name"));
                                 student_items.setId(cell.getString("student_Id"));
                                 student_items.setFirstImagePath(cell.getString("photo"));
@@ -195,7 +194,7 @@ public class Notification_Send_User_List extends BaseActivity {
                         }
                     }
                 }
-                catch (Exception e){String s=e.getMessage();//Write Exception During Parsing Json Response
+                catch (Exception e){//Write Exception During Parsing Json Response
                     Toast.makeText(getApplicationContext(), "Exception"+e.getMessage(), Toast.LENGTH_LONG).show();
 
                 }
@@ -204,7 +203,6 @@ public class Notification_Send_User_List extends BaseActivity {
             @Override
             public void onError(ANError anError) {
                 progressDialog.dismiss();
-                String reqRes = anError.getErrorDetail();
                 Toast.makeText(getApplicationContext(), "Error"+anError.getErrorDetail(), Toast.LENGTH_LONG).show();
 
             }
@@ -257,7 +255,7 @@ public class Notification_Send_User_List extends BaseActivity {
                         }
                     }
                 }
-                catch (Exception e){String s=e.getMessage();//Write Exception During Parsing Json Response
+                catch (Exception e){//Write Exception During Parsing Json Response
                     Toast.makeText(getApplicationContext(), "Exception"+e.getMessage(), Toast.LENGTH_LONG).show();
 
                 }
@@ -266,7 +264,6 @@ public class Notification_Send_User_List extends BaseActivity {
             @Override
             public void onError(ANError anError) {
                 progressDialog.dismiss();
-                String reqRes = anError.getErrorDetail();
                 Toast.makeText(getApplicationContext(), "Error"+anError.getErrorDetail(), Toast.LENGTH_LONG).show();
 
             }
@@ -321,7 +318,7 @@ public class Notification_Send_User_List extends BaseActivity {
                         }
                     }
                 }
-                catch (Exception e){String s=e.getMessage();//Write Exception During Parsing Json Response
+                catch (Exception e){//Write Exception During Parsing Json Response
                     Toast.makeText(getApplicationContext(), "Exception"+e.getMessage(), Toast.LENGTH_LONG).show();
 
                 }
@@ -330,7 +327,6 @@ public class Notification_Send_User_List extends BaseActivity {
             @Override
             public void onError(ANError anError) {
                 progressDialog.dismiss();
-                String reqRes = anError.getErrorDetail();
                 Toast.makeText(getApplicationContext(), "Error"+anError.getErrorDetail(), Toast.LENGTH_LONG).show();
 
             }
@@ -402,7 +398,6 @@ public class Notification_Send_User_List extends BaseActivity {
         // the request.
         mobileNo_ForNotification = removeLastComma.CommaRemove(selectedUserNoListArray);
         id_ForNotification = removeLastComma.CommaRemove(selectedUserIdListArray);
-        String sms_To_Send = sms;
 
         progressDialog = new ProgressDialog(Notification_Send_User_List.this);
         progressDialog.setMessage("Please wait.Notification is sending.");
@@ -468,8 +463,7 @@ public class Notification_Send_User_List extends BaseActivity {
                 }
                 catch(Exception e)
                 {
-                    String s=e.getMessage();
-                    Log.e("Exception",s);
+                    Log.e("Exception",e.getMessage());
                     Toast.makeText(Notification_Send_User_List.this, "Exception"+e.getMessage(), Toast.LENGTH_LONG).show();
                     // call next activity
                     Intent intent=new Intent(Notification_Send_User_List.this,Notification_Report_Activity.class);
@@ -482,9 +476,8 @@ public class Notification_Send_User_List extends BaseActivity {
             @Override
             public void onError(ANError anError) {
 
-                String reqRes = anError.getErrorDetail();
                 progressDialog.dismiss();
-                Toast.makeText(Notification_Send_User_List.this, "Error" + reqRes, Toast.LENGTH_LONG).show();
+                Toast.makeText(Notification_Send_User_List.this, "Error" + anError.getErrorDetail(), Toast.LENGTH_LONG).show();
                 // call next activity
                 Intent intent=new Intent(Notification_Send_User_List.this,Notification_Report_Activity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
