@@ -51,7 +51,7 @@ public class PTA_Members_Tab extends BaseActivity {
     LinearLayoutManager linearLayoutManager;
     PTA_Mem_Adapter_Secondary adapter;
     List<PTA_Member_Items> ptaMemItems = new ArrayList<>();
-    FloatingActionButton attendanceStaffCheckFab;
+    FloatingActionButton groupFilterFab;
     CounterFab fabCounter;
     EditText txtSearch;
     String searchText;
@@ -110,8 +110,8 @@ public class PTA_Members_Tab extends BaseActivity {
         recyclerView.setHasFixedSize(true);
 
 
-        attendanceStaffCheckFab = findViewById(R.id.groupFilter);
-        attendanceStaffCheckFab.setOnClickListener(this);
+        groupFilterFab = findViewById(R.id.groupFilter);
+        groupFilterFab.setOnClickListener(this);
 
         linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
