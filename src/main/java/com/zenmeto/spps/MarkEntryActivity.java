@@ -50,16 +50,16 @@ public class MarkEntryActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mark_entry);
 
-        ActivityInfo applicationInfo = null;
+        ActivityInfo activityInfo = null;
 
         try {
-            applicationInfo = getPackageManager().getActivityInfo(getComponentName(),
+            activityInfo = getPackageManager().getActivityInfo(getComponentName(),
                     PackageManager.GET_META_DATA);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
 
-        title = applicationInfo.loadLabel(getPackageManager()).toString();
+        title = activityInfo.loadLabel(getPackageManager()).toString();
         txtActivityName.setText(title);
 
         sessionManager  = new SessionManager(this);
