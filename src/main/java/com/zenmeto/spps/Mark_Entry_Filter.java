@@ -404,16 +404,16 @@ public class Mark_Entry_Filter extends BaseActivity implements View.OnClickListe
      * wraps its rows in a "responseDetails" array.
      */
     private void GetAllStandard() {
-        JSONObject jsObjectbb = new JSONObject();
+        JSONObject jsonBody = new JSONObject();
         try {
-            jsObjectbb.put("School_id", "30");
+            jsonBody.put("School_id", "30");
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
         AndroidNetworking.post(getString(R.string.Zenmeto_224) + "Get_All_Standard")
                 .setTag("Get_All_Standard")
-                .addJSONObjectBody(jsObjectbb)
+                .addJSONObjectBody(jsonBody)
                 .setPriority(Priority.IMMEDIATE)
                 .build()
                 .getAsOkHttpResponseAndJSONObject(new OkHttpResponseAndJSONObjectRequestListener() {
