@@ -329,7 +329,6 @@ public class Notification_Tab_Occasional extends Fragment implements View.OnClic
                         } catch (Exception e) {
                             // Any other failure, such as a missing key in a row, is shown to the
                             // user with its message.
-                            e.getMessage();
                             Toast.makeText(getActivity(), "Exception" + e.getMessage(), Toast.LENGTH_LONG).show();
                         }
                     }
@@ -340,11 +339,9 @@ public class Notification_Tab_Occasional extends Fragment implements View.OnClic
                             return;
                         }
                         progressDialog.dismiss();
-                        String ab = error.getErrorBody();
                         // String.valueOf logs "null" when there is no error body.
-                        Log.e("error_data", String.valueOf(ab));
-                        String asd = error.getErrorDetail();
-                        Toast.makeText(getActivity(), "Error" + asd, Toast.LENGTH_LONG).show();
+                        Log.e("error_data", String.valueOf(error.getErrorBody()));
+                        Toast.makeText(getActivity(), "Error" + error.getErrorDetail(), Toast.LENGTH_LONG).show();
                     }
                 });
     }
@@ -415,7 +412,6 @@ public class Notification_Tab_Occasional extends Fragment implements View.OnClic
                                 }
                             }
                         } catch (Exception e) {
-                            e.getMessage();
                             Toast.makeText(getActivity(), "Exception" + e.getMessage(), Toast.LENGTH_LONG).show();
                         }
                     }
@@ -426,10 +422,8 @@ public class Notification_Tab_Occasional extends Fragment implements View.OnClic
                             return;
                         }
                         progressDialog.dismiss();
-                        String ab = error.getErrorBody();
-                        Log.e("error_data", String.valueOf(ab));
-                        String asd = error.getErrorDetail();
-                        Toast.makeText(getActivity(), "Error" + asd, Toast.LENGTH_LONG).show();
+                        Log.e("error_data", String.valueOf(error.getErrorBody()));
+                        Toast.makeText(getActivity(), "Error" + error.getErrorDetail(), Toast.LENGTH_LONG).show();
                     }
                 });
     }
