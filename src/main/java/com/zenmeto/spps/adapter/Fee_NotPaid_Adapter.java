@@ -67,7 +67,7 @@ public class Fee_NotPaid_Adapter extends RecyclerView.Adapter {
             // part prints as "null".
             holder.txt_std_div.setText(pojo_notpaid.getStandardName() +" / "+ pojo_notpaid.getDivisionName());
 
-            RequestOptions requestOptions5 = new RequestOptions()
+            RequestOptions options = new RequestOptions()
                     .error(R.drawable.user_logo);
 
 
@@ -78,7 +78,7 @@ public class Fee_NotPaid_Adapter extends RecyclerView.Adapter {
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(true)
                     .load(pojo_notpaid.getStudent_Image())
-                    .apply(requestOptions5)
+                    .apply(options)
                     .listener(new RequestListener<Bitmap>() {
                         // Failure also hides the spinner. Returning false lets Glide still show
                         // the user_logo error drawable.

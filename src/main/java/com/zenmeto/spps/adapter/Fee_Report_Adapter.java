@@ -103,7 +103,7 @@ public class Fee_Report_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 }
             });
-            RequestOptions requestOptions5 = new RequestOptions()
+            RequestOptions options = new RequestOptions()
                     .error(R.drawable.user_logo);
 
 
@@ -114,7 +114,7 @@ public class Fee_Report_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(true)
                     .load(holder.userPic.getContext().getString(R.string.StudentPhotoUrl) + pojo_payreport.getStudentImage())
-                    .apply(requestOptions5)
+                    .apply(options)
                     .listener(new RequestListener<Bitmap>() {
                         // Both callbacks return false, which keeps Glide's default handling: the
                         // bitmap or the error drawable is still set into userPic.

@@ -63,7 +63,7 @@ public class Fees_CollectionBy_Adapter extends RecyclerView.Adapter {
             holder.Balance.setText(pojo_collectionBy.getBal());
 
             // The user_logo drawable replaces the photo when loading fails.
-            RequestOptions requestOptions5 = new RequestOptions()
+            RequestOptions options = new RequestOptions()
                     .error(R.drawable.user_logo);
 
             // Both caches are off, so each bind downloads the photo again. centerCrop fills the
@@ -73,7 +73,7 @@ public class Fees_CollectionBy_Adapter extends RecyclerView.Adapter {
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(true)
                     .load(holder.studentImage.getContext().getString(R.string.StudentPhotoUrl) + pojo_collectionBy.getStudentImage())
-                    .apply(requestOptions5)
+                    .apply(options)
                     .centerCrop()
                     .listener(new RequestListener<Bitmap>() {
                         // Returning false from both callbacks lets Glide still set the bitmap or
