@@ -71,8 +71,7 @@ public class DuplicateId_Card_Details_Adapter extends RecyclerView.Adapter<Dupli
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.duplicateid_det_items, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -63,8 +63,7 @@ public class DuplicateId_Card_Regi_Adapter extends RecyclerView.Adapter<Duplicat
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.duplicateid_reg_items, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -257,8 +257,6 @@ public class Homework_List_Adapter_Parents extends RecyclerView.Adapter<Recycler
                 q.putExtra("whichLayout", "hwUpload");
                 q.putExtra("homework_id", listItems.getListId());
                 v.getContext().startActivity(q);
-            } else {
-                Homework_Items listData = listItems;
             }
         }
     }

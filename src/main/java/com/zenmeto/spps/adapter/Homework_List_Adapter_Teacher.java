@@ -218,7 +218,6 @@ public class Homework_List_Adapter_Teacher extends RecyclerView.Adapter<Recycler
 
                         } catch (Exception err) {
                             progressDialog.dismiss();
-                            String errString = err.getMessage();
                             Toast.makeText(rootView.getContext(), "Exception" + err.getMessage(), Toast.LENGTH_LONG).show();
                         }
 
@@ -227,7 +226,6 @@ public class Homework_List_Adapter_Teacher extends RecyclerView.Adapter<Recycler
                     @Override
                     public void onError(ANError error) {
                         progressDialog.dismiss();
-                        String errerDe = error.getErrorDetail();
                         Toast.makeText(rootView.getContext(), "Error" + error.getErrorDetail(), Toast.LENGTH_LONG).show();
                     }
 
@@ -418,9 +416,7 @@ public class Homework_List_Adapter_Teacher extends RecyclerView.Adapter<Recycler
             teacherName.setText(listItems.getteacherNames());
             homework.setText(listItems.gethomework());
             homeworkTitle.setText(listItems.gethomeworkTitle());
-            String strvalue = listItems.getsubmissionDate();
-            String str_changed = strvalue;
-            dateOfSubmission.setText("Last Submission DateTime : " + str_changed);
+            dateOfSubmission.setText("Last Submission DateTime : " + listItems.getsubmissionDate());
             dateOfAdded.setText(listItems.getaddedDate());
         }
 

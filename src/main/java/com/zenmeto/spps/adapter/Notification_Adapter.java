@@ -109,8 +109,7 @@ public class Notification_Adapter extends RecyclerView.Adapter<RecyclerView.View
             txtRegId.setText(listItems.getRegId());
             // Runs of whitespace, including newlines, collapse to one space, so "Fee\n  due" shows
             // as "Fee due".
-            String mystring=listItems.gettitle().replaceAll("\\s+", " ");
-            txtTitle.setText(mystring);
+            txtTitle.setText(listItems.gettitle().replaceAll("\\s+", " "));
             // For example, status "P" and time "09:15" give "In Time: (P) 09:15".
             txtAtte.setText("In Time: ("+listItems.getStatus()+") "+listItems.getTime());
             txtAttType.setText("Out Time: "+listItems.getOuttime());

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -31,7 +30,6 @@ public class Std_Div_Filter_Adapter extends ArrayAdapter {
                                 @NonNull ViewGroup parent) {
 
         View view = super.getDropDownView(position, convertView, parent);
-        TextView tv = (TextView) view;
 
         return view;
     }
