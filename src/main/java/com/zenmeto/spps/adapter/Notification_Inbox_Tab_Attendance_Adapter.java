@@ -35,7 +35,6 @@ public class Notification_Inbox_Tab_Attendance_Adapter extends RecyclerView.Adap
 
     public Notification_Inbox_Tab_Attendance_Adapter(List<Notification_Report_Items> listItems) {
         this.listItems = listItems;
-        this.listItems = listItems;
     }
 
     @Override

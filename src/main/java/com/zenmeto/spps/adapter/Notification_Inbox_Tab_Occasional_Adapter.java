@@ -35,7 +35,6 @@ public class Notification_Inbox_Tab_Occasional_Adapter extends RecyclerView.Adap
 
 
     public Notification_Inbox_Tab_Occasional_Adapter(List<Notification_Report_Items> listItems) {
-        this.con = con;
         this.listItems = listItems;
     }
 

@@ -41,7 +41,6 @@ public class Notification_Report_Tab_Attendance_Adapter extends RecyclerView.Ada
      */
     public Notification_Report_Tab_Attendance_Adapter(List<Notification_Report_Items> listItems) {
         this.listItems = listItems;
-        this.listItems = listItems;
     }
 
     @NonNull

@@ -40,7 +40,6 @@ public class Notification_Report_Tab_Occasional_Adapter extends RecyclerView.Ada
      * size on it.
      */
     public Notification_Report_Tab_Occasional_Adapter(List<Notification_Report_Items> listItems) {
-        this.con = con;
         this.listItems = listItems;
     }
 
