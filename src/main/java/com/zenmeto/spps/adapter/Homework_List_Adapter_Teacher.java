@@ -445,10 +445,10 @@ public class Homework_List_Adapter_Teacher extends RecyclerView.Adapter<Recycler
             } else if (view.getId() == R.id.imgv_edit_hw) {
 
                 //region Check internet
-                CheckInternetConnection checkInternetConnection1 = CheckInternetConnection.getInstance(view.getContext());
+                CheckInternetConnection checkInternetConnection = CheckInternetConnection.getInstance(view.getContext());
                 // Edit, delete and the submitted list each need the network. Offline they only
                 // show a toast.
-                if (checkInternetConnection1.isOnline()) {
+                if (checkInternetConnection.isOnline()) {
                     Intent intent = new Intent(view.getContext(), Homework_Staff_Edit.class);
                     intent.putExtra("sub_homeworj_id", listItems.getListId());
                     view.getContext().startActivity(intent);
