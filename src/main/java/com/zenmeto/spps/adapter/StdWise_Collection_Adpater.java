@@ -47,11 +47,11 @@ public class StdWise_Collection_Adpater extends RecyclerView.Adapter<RecyclerVie
         // Only ViewHolder rows are filled in. Any other holder keeps its inflated content.
         if (holder instanceof StdWise_Collection_Adpater.ViewHolder) {
             ViewHolder itemHolder = (ViewHolder) holder;
-            Pojo_StdWiseCollection1 products_Pojo = listItems.get(position);
+            Pojo_StdWiseCollection1 standard = listItems.get(position);
             // The serial number is 1-based, so position 0 shows "1".
             itemHolder.Txt_Srno.setText(String.valueOf(position + 1));
-            itemHolder.Txt_Standard.setText(products_Pojo.getStandard());
-            itemHolder.Txt_Receivedamount.setText(products_Pojo.getReceivedAmount());
+            itemHolder.Txt_Standard.setText(standard.getStandard());
+            itemHolder.Txt_Receivedamount.setText(standard.getReceivedAmount());
         }
     }
 

@@ -28,15 +28,15 @@ import java.util.List;
  */
 public class Sub_Menu_Of_Menus_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    List<HomeGrid_Items> productListItems;
+    List<HomeGrid_Items> menuItems;
     View v;
     int attCounter = 0;
     String subMenuofMenu;
     RecyclerView.ViewHolder viewHolder;
 
 
-    public Sub_Menu_Of_Menus_Adapter(List<HomeGrid_Items> productListItems, String subMenuofMenu) {
-        this.productListItems = productListItems;
+    public Sub_Menu_Of_Menus_Adapter(List<HomeGrid_Items> menuItems, String subMenuofMenu) {
+        this.menuItems = menuItems;
         this.subMenuofMenu = subMenuofMenu;
     }
 
@@ -54,20 +54,20 @@ public class Sub_Menu_Of_Menus_Adapter extends RecyclerView.Adapter<RecyclerView
 
         if (holder instanceof ViewHolder) {
             ViewHolder itemHolder = (ViewHolder) holder;
-            itemHolder.bindListDetails(productListItems.get(position));
+            itemHolder.bindListDetails(menuItems.get(position));
         }
 
     }
 
     @Override
     public int getItemCount() {
-        return productListItems.size();
+        return menuItems.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         public TextView title;
-        HomeGrid_Items productListItems = new HomeGrid_Items();
+        HomeGrid_Items menuItem = new HomeGrid_Items();
         public ImageView menuImage;
         public View cardView;
         /**
@@ -95,18 +95,18 @@ public class Sub_Menu_Of_Menus_Adapter extends RecyclerView.Adapter<RecyclerView
             cardView.setOnClickListener(this);
         }
 
-        public void bindListDetails(HomeGrid_Items productListItems) {
-            this.productListItems = productListItems;
+        public void bindListDetails(HomeGrid_Items menuItem) {
+            this.menuItem = menuItem;
             // Only the image is bound. The title is used only to pick the target screen on tap.
-            menuImage.setImageResource(productListItems.getFirstImagePath());
+            menuImage.setImageResource(menuItem.getFirstImagePath());
         }
 
         @Override
         public void onClick(View view) {
-            productListItems.getgridId();
+            menuItem.getgridId();
             // Titles must match the exact strings below. Any other title, role or sub menu makes
             // the tap do nothing.
-            String itemTitle = productListItems.gettitle();
+            String itemTitle = menuItem.gettitle();
 
             // Which screens open depends on the sub menu and on the user's role
             if (subMenuofMenu.equals("SMS")) {
