@@ -37,7 +37,7 @@ public class Mark_Entry_Adapter extends RecyclerView.Adapter {
      * These are the student rows; each one carries its own list of obtained marks for the child
      * adapter.
      */
-    List<Pojo_markentry> FeeReportList;
+    List<Pojo_markentry> studentList;
     List<Pojo_markentry2> FeeReportList3;
     Context context;
     View rowView;
@@ -51,7 +51,7 @@ public class Mark_Entry_Adapter extends RecyclerView.Adapter {
 
 
     public Mark_Entry_Adapter(List<Pojo_markentry> list, String standard, String division, String subject) {
-        FeeReportList=list;
+        studentList=list;
         Standard=standard;
         Division=division;
         Subject=subject;
@@ -94,8 +94,8 @@ public class Mark_Entry_Adapter extends RecyclerView.Adapter {
 
         if (holder instanceof ViewHolder) {
             final ViewHolder itemHolder = (ViewHolder) holder;
-            final Pojo_markentry itemOflist = FeeReportList.get(position);
-            final List<Pojo_markentry2> obtainMark=FeeReportList.get(position).getObtainMarks();
+            final Pojo_markentry itemOflist = studentList.get(position);
+            final List<Pojo_markentry2> obtainMark=studentList.get(position).getObtainMarks();
 
             // The roll number shown is the row position plus one, not a stored value. Position 0
             // shows "1. ".
@@ -229,7 +229,7 @@ public class Mark_Entry_Adapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return FeeReportList.size();
+        return studentList.size();
     }
 
     @Override

@@ -26,7 +26,7 @@ import java.util.List;
 public class Mark_Entry_Child_Adapter extends RecyclerView.Adapter {
 
     List<Pojo_Sub_ExType_Name> FeeReportList1;
-    List<Pojo_markentry2> FeeReportList;
+    List<Pojo_markentry2> markList;
     View v;
     RecyclerView.ViewHolder viewHolder;
     private String[] quantities;
@@ -35,8 +35,8 @@ public class Mark_Entry_Child_Adapter extends RecyclerView.Adapter {
     /**
      * The list is kept as passed, so edits made through the rows show up in the caller's list.
      */
-    public Mark_Entry_Child_Adapter(List<Pojo_markentry2> feeReportList){
-        this.FeeReportList=feeReportList;
+    public Mark_Entry_Child_Adapter(List<Pojo_markentry2> markList){
+        this.markList=markList;
     }
 
     @NonNull
@@ -56,19 +56,19 @@ public class Mark_Entry_Child_Adapter extends RecyclerView.Adapter {
         if (holder instanceof ViewHolder) {
 
             final ViewHolder vHolder = (ViewHolder) holder;
-         final Pojo_markentry2 pk= FeeReportList.get(position);
+         final Pojo_markentry2 mark= markList.get(position);
 
-            vHolder.txt_sub_extype.setText(FeeReportList.get(position).getSub_ExType_Name());
-            vHolder.txt_anneval.setText(pk.getObtain_Marks());
+            vHolder.txt_sub_extype.setText(markList.get(position).getSub_ExType_Name());
+            vHolder.txt_anneval.setText(mark.getObtain_Marks());
             // The match ignores case, so "ab" or "AB" also ticks the box. This runs before the
             // listener below is attached on the first bind, so that first tick does not rewrite
             // the field.
-            if (pk.getObtain_Marks().equalsIgnoreCase("Ab")){
+            if (mark.getObtain_Marks().equalsIgnoreCase("Ab")){
                 vHolder.checkbox_ab.setChecked(true);
             }
 
             // For example, a total of 100 shows as "/ 100".
-            vHolder.txt_outoff.setText("/ "+pk.getTotal_Marks());
+            vHolder.txt_outoff.setText("/ "+mark.getTotal_Marks());
             vHolder.txt_anneval.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -79,9 +79,9 @@ public class Mark_Entry_Child_Adapter extends RecyclerView.Adapter {
                     // An edit that leaves the field empty stores "0". Any other edit stores the
                     // whole current text.
                     if (s.length() == 0) {
-                           pk.setObtain_Marks("0");
+                           mark.setObtain_Marks("0");
                            } else {
-                        pk.setObtain_Marks(String.valueOf(s));
+                        mark.setObtain_Marks(String.valueOf(s));
                        }
                 }
                 @Override
@@ -109,7 +109,7 @@ public class Mark_Entry_Child_Adapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return FeeReportList.size();
+        return markList.size();
     }
 
     public String[] getQuantities() {
@@ -142,7 +142,7 @@ public class Mark_Entry_Child_Adapter extends RecyclerView.Adapter {
     public int getItemViewType(int position) {
         // Each position gets its own view type, and RecyclerView only reuses a holder for the same
         // type. A holder is therefore only ever bound to its own row, so the listeners that
-        // capture pk always target that row.
+        // capture mark always target that row.
         return position;
     }
 
