@@ -42,9 +42,7 @@ public class Fee_Student_details_Adapter extends RecyclerView.Adapter {
            // Rows are never recycled, so each position keeps its own holder.
            holder.setIsRecyclable(false);
             holder.Receiptno.setText(pojo_studentfee.getReceipt_No());
-            // The payment mode goes into the field named PaidMonth, which is bound to
-            // txt_paymentmmode.
-            holder.PaidMonth.setText(pojo_studentfee.getPayment_Mode());
+            holder.PaymentMode.setText(pojo_studentfee.getPayment_Mode());
             holder.GrandTotal.setText(pojo_studentfee.getGrandtotal());
             holder.PaidAmount.setText(pojo_studentfee.getPaid_Amount());
             holder.Balance.setText(pojo_studentfee.getBalance());
@@ -58,12 +56,12 @@ public class Fee_Student_details_Adapter extends RecyclerView.Adapter {
 
 
     public class  ViewHolder extends RecyclerView.ViewHolder{
-        public TextView StudId,StudName,PaidMonth,GrandTotal,Receiptno,PaidAmount,Balance;
+        public TextView StudId,StudName,PaymentMode,GrandTotal,Receiptno,PaidAmount,Balance;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
             Receiptno =  itemView.findViewById(R.id.txt_reciptno);
-            PaidMonth = itemView.findViewById(R.id.txt_paymentmmode);
+            PaymentMode = itemView.findViewById(R.id.txt_paymentmmode);
             GrandTotal = itemView.findViewById(R.id.txt_grandtotal);
             PaidAmount = itemView.findViewById(R.id.txt_paidamount);
             Balance = itemView.findViewById(R.id.txt_balance);
