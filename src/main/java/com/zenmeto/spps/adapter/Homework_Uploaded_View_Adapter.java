@@ -45,7 +45,7 @@ public class Homework_Uploaded_View_Adapter extends RecyclerView.Adapter<Recycle
     private View v;
     private RecyclerView.ViewHolder viewHolder;
     private List<String> imgFileList;
-    String path, title, mainFolderName, extention;
+    String path, title, mainFolderName, attachment;
     TextView txtCurrentDownload;
     Dialog dialog;
     ProgressBar downloadProgressBar;
@@ -76,18 +76,18 @@ public class Homework_Uploaded_View_Adapter extends RecyclerView.Adapter<Recycle
                 .error(R.drawable.no_image);
 
         for (int i = 0; i < imgFileList.size(); i++) {
-            extention = imgFileList.get(position);
+            attachment = imgFileList.get(position);
             // contains() matches ".pdf" anywhere in the string, not only at the end, and the PDF
             // check runs before the image checks.
-            if (extention.contains(".pdf")) //to check image is PDF
+            if (attachment.contains(".pdf")) //to check image is PDF
 
             {
                 viewHolder.HomeworkImage.setImageResource(R.drawable.pdf);
-            } else if (extention.contains(".jpeg") || extention.contains(".jpg") || extention.contains(".png"))  //to check this is a image(jpg, jpeg or png)
+            } else if (attachment.contains(".jpeg") || attachment.contains(".jpg") || attachment.contains(".png"))  //to check this is a image(jpg, jpeg or png)
             {
                 Glide.with(v.getContext())
                         .asBitmap()
-                        .load(extention)
+                        .load(attachment)
                         .apply(options)
                         .into(viewHolder.HomeworkImage);
 
