@@ -79,17 +79,17 @@ public class Notification_Adapter extends RecyclerView.Adapter<RecyclerView.View
         Activity activity = (Activity) con;
         public View cardView;
         Notification_Items listItems =new Notification_Items();
-        public ViewHolder(View v1) {
-            super(v1);
+        public ViewHolder(View itemView) {
+            super(itemView);
 
-            txtRegId=v1.findViewById(R.id.tvRegId);
-            txtTitle=v1.findViewById(R.id.tvTitle);
-            txtAttDate=v1.findViewById(R.id.tvAttDate);
-            txtAtte=v1.findViewById(R.id.tvAttendance);
-            txtAttType=v1.findViewById(R.id.tvAttOut);
-            txtDeptDes=v1.findViewById(R.id.tvDeptDes);
-            ivImg=v1.findViewById(R.id.ivUser);
-            pbImage=v1.findViewById(R.id.progress);
+            txtRegId=itemView.findViewById(R.id.tvRegId);
+            txtTitle=itemView.findViewById(R.id.tvTitle);
+            txtAttDate=itemView.findViewById(R.id.tvAttDate);
+            txtAtte=itemView.findViewById(R.id.tvAttendance);
+            txtAttType=itemView.findViewById(R.id.tvAttOut);
+            txtDeptDes=itemView.findViewById(R.id.tvDeptDes);
+            ivImg=itemView.findViewById(R.id.ivUser);
+            pbImage=itemView.findViewById(R.id.progress);
             ivImg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -97,7 +97,7 @@ public class Notification_Adapter extends RecyclerView.Adapter<RecyclerView.View
                     new ZoomAnimation(activity).zoom(v,600L);
                 }
             });
-            cardView =v1;
+            cardView =itemView;
         }
 
 
