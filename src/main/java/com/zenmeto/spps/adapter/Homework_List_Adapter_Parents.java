@@ -239,24 +239,24 @@ public class Homework_List_Adapter_Parents extends RecyclerView.Adapter<Recycler
                     // Word files are not downloaded; they open in the online viewer from their
                     // remote address.
                     String url = "http://docs.google.com/gview?embedded=true&url=" + listItems.getFirstImagePath();
-                    Intent q = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    v.getContext().startActivity(q);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    v.getContext().startActivity(intent);
                 } else {
-                    Intent q = new Intent(v.getContext(), ImagePreview.class);
-                    q.putExtra("hw_attachment", listItems.getFirstImagePath());
-                    q.putExtra("imFrom", "Homework");
-                    v.getContext().startActivity(q);
+                    Intent intent = new Intent(v.getContext(), ImagePreview.class);
+                    intent.putExtra("hw_attachment", listItems.getFirstImagePath());
+                    intent.putExtra("imFrom", "Homework");
+                    v.getContext().startActivity(intent);
                 }
             } else if (v.getId() == R.id.imgv_view) {
-                Intent q = new Intent(v.getContext(), Homework_View_Edit_Upload.class);
-                q.putExtra("whichLayout", "hwView");
-                q.putExtra("homework_id", listItems.getListId());
-                v.getContext().startActivity(q);
+                Intent intent = new Intent(v.getContext(), Homework_View_Edit_Upload.class);
+                intent.putExtra("whichLayout", "hwView");
+                intent.putExtra("homework_id", listItems.getListId());
+                v.getContext().startActivity(intent);
             } else if (v.getId() == R.id.imgv_upload) {
-                Intent q = new Intent(v.getContext(), Homework_View_Edit_Upload.class);
-                q.putExtra("whichLayout", "hwUpload");
-                q.putExtra("homework_id", listItems.getListId());
-                v.getContext().startActivity(q);
+                Intent intent = new Intent(v.getContext(), Homework_View_Edit_Upload.class);
+                intent.putExtra("whichLayout", "hwUpload");
+                intent.putExtra("homework_id", listItems.getListId());
+                v.getContext().startActivity(intent);
             }
         }
     }
@@ -366,8 +366,8 @@ public class Homework_List_Adapter_Parents extends RecyclerView.Adapter<Recycler
             // No PDF viewer installed, fall back to the online document viewer
             String url = "https://docs.google.com/gview?embedded=true&url=" + path;
             // The fallback opens the remote path, not the downloaded copy.
-            Intent q = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            parentView.getContext().startActivity(q);
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            parentView.getContext().startActivity(intent);
         }
 
     }
