@@ -52,7 +52,7 @@ public class DuplicateId_Card_Details_Adapter extends RecyclerView.Adapter<Dupli
      * new DuplicateId_Count, so the checkbox listeners use whichever instance the latest holder
      * created.
      */
-    DuplicateId_Count chk_mark_attendance;
+    DuplicateId_Count duplicateIdCount;
     int count = 0;
     int selectedStudentCount = 0, chkStatus = 0;
     String studentId;
@@ -165,14 +165,14 @@ public class DuplicateId_Card_Details_Adapter extends RecyclerView.Adapter<Dupli
 
                     absentListArray.add(studentId);
                     // The same list object is handed over after every change.
-                    chk_mark_attendance.setDuplicateIdDetailsInstance(absentListArray);
+                    duplicateIdCount.setDuplicateIdDetailsInstance(absentListArray);
                 } else {
                     --selectedStudentCount;
                     attendanceCheckFab.setCount(selectedStudentCount);
 
                     // remove(Object) drops only the first equal id.
                     absentListArray.remove(studentId);
-                    chk_mark_attendance.setDuplicateIdDetailsInstance(absentListArray);
+                    duplicateIdCount.setDuplicateIdDetailsInstance(absentListArray);
                 }
 
                 // Visibility follows whether the list is empty, which overrides the VISIBLE set
@@ -213,7 +213,7 @@ public class DuplicateId_Card_Details_Adapter extends RecyclerView.Adapter<Dupli
             imageLoader = itemView.findViewById(R.id.loading);
 
             cbDuplicateIdMark = itemView.findViewById(R.id.chkDuplicateIdMark);
-            chk_mark_attendance =new DuplicateId_Count();
+            duplicateIdCount =new DuplicateId_Count();
         }
     }
 

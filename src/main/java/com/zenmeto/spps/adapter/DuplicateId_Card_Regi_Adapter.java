@@ -48,7 +48,7 @@ public class DuplicateId_Card_Regi_Adapter extends RecyclerView.Adapter<Duplicat
      * This is not set in the adapter's constructor. Each ViewHolder constructor replaces it with a
      * new DuplicateId_Count, so listeners use the instance from the latest holder.
      */
-    DuplicateId_Count chk_mark_attendance;
+    DuplicateId_Count duplicateIdCount;
     int count = 0;
     int selectedStudentCount = 0, chkStatus = 0;
     String studentId;
@@ -137,14 +137,14 @@ public class DuplicateId_Card_Regi_Adapter extends RecyclerView.Adapter<Duplicat
                     attendanceCheckFab.setCount(selectedStudentCount);
 
                     presentListArray.add(studentId);
-                    chk_mark_attendance.setDuplicateIdListInstance(presentListArray);
+                    duplicateIdCount.setDuplicateIdListInstance(presentListArray);
                 } else {
                     --selectedStudentCount;
                     attendanceCheckFab.setCount(selectedStudentCount);
 
                     // remove(Object) drops only the first equal id.
                     presentListArray.remove(studentId);
-                    chk_mark_attendance.setDuplicateIdListInstance(presentListArray);
+                    duplicateIdCount.setDuplicateIdListInstance(presentListArray);
                 }
 
                 // The button hides once nothing is selected, which overrides the VISIBLE set
@@ -185,7 +185,7 @@ public class DuplicateId_Card_Regi_Adapter extends RecyclerView.Adapter<Duplicat
             imageLoader = itemView.findViewById(R.id.loading);
 
             cbDuplicateIdMark = itemView.findViewById(R.id.chkDuplicateIdMark);
-            chk_mark_attendance =new DuplicateId_Count();
+            duplicateIdCount =new DuplicateId_Count();
         }
     }
 
