@@ -138,8 +138,8 @@ public class Mark_Entry_Adapter extends RecyclerView.Adapter {
 
                     try {
 
-                        MarkInsertRequest.put("UserId", Integer.parseInt(String.valueOf(userId)));
-                        MarkInsertRequest.put("School_Id", Integer.parseInt(String.valueOf(schoolId)));
+                        MarkInsertRequest.put("UserId", Integer.parseInt(userId));
+                        MarkInsertRequest.put("School_Id", Integer.parseInt(schoolId));
 
                         // The loop builds one entry per obtained mark of this student. Standard,
                         // Division and Subject are the same for every entry.
@@ -147,7 +147,7 @@ public class Mark_Entry_Adapter extends RecyclerView.Adapter {
                             try {
                                 JSONObject StudObj = new JSONObject();
                                 StudObj.put("TotalPassM_Id", obtainMark.get(i).getId());
-                                StudObj.put("Student_Id", Integer.parseInt(String.valueOf(itemOflist.getStudent_Id())));
+                                StudObj.put("Student_Id", Integer.parseInt(itemOflist.getStudent_Id()));
                                 StudObj.put("Standard_Id", Standard);
                                 StudObj.put("Division_Id", Division);
                                 StudObj.put("Subject_Id", Subject);
