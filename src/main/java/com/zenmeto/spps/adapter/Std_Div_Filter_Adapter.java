@@ -29,9 +29,7 @@ public class Std_Div_Filter_Adapter extends ArrayAdapter {
     public View getDropDownView(int position, @Nullable View convertView,
                                 @NonNull ViewGroup parent) {
 
-        View view = super.getDropDownView(position, convertView, parent);
-
-        return view;
+        return super.getDropDownView(position, convertView, parent);
     }
 
     /**
