@@ -37,7 +37,7 @@ public class Mark_Entry_Adapter extends RecyclerView.Adapter {
      * These are the student rows; each one carries its own list of obtained marks for the child
      * adapter.
      */
-    List<Pojo_markentry> FeeReportList;
+    List<Pojo_markentry> studentList;
     List<Pojo_markentry2> FeeReportList3;
     Context context;
     View rowView;
@@ -51,7 +51,7 @@ public class Mark_Entry_Adapter extends RecyclerView.Adapter {
 
 
     public Mark_Entry_Adapter(List<Pojo_markentry> list, String standard, String division, String subject) {
-        FeeReportList=list;
+        studentList=list;
         Standard=standard;
         Division=division;
         Subject=subject;
@@ -94,8 +94,8 @@ public class Mark_Entry_Adapter extends RecyclerView.Adapter {
 
         if (holder instanceof ViewHolder) {
             final ViewHolder itemHolder = (ViewHolder) holder;
-            final Pojo_markentry itemOflist = FeeReportList.get(position);
-            final List<Pojo_markentry2> obtainMark=FeeReportList.get(position).getObtainMarks();
+            final Pojo_markentry itemOflist = studentList.get(position);
+            final List<Pojo_markentry2> obtainMark=studentList.get(position).getObtainMarks();
 
             // The roll number shown is the row position plus one, not a stored value. Position 0
             // shows "1. ".
@@ -138,8 +138,8 @@ public class Mark_Entry_Adapter extends RecyclerView.Adapter {
 
                     try {
 
-                        MarkInsertRequest.put("UserId", Integer.parseInt(String.valueOf(userId)));
-                        MarkInsertRequest.put("School_Id", Integer.parseInt(String.valueOf(schoolId)));
+                        MarkInsertRequest.put("UserId", Integer.parseInt(userId));
+                        MarkInsertRequest.put("School_Id", Integer.parseInt(schoolId));
 
                         // The loop builds one entry per obtained mark of this student. Standard,
                         // Division and Subject are the same for every entry.
@@ -147,7 +147,7 @@ public class Mark_Entry_Adapter extends RecyclerView.Adapter {
                             try {
                                 JSONObject StudObj = new JSONObject();
                                 StudObj.put("TotalPassM_Id", obtainMark.get(i).getId());
-                                StudObj.put("Student_Id", Integer.parseInt(String.valueOf(itemOflist.getStudent_Id())));
+                                StudObj.put("Student_Id", Integer.parseInt(itemOflist.getStudent_Id()));
                                 StudObj.put("Standard_Id", Standard);
                                 StudObj.put("Division_Id", Division);
                                 StudObj.put("Subject_Id", Subject);
@@ -229,7 +229,7 @@ public class Mark_Entry_Adapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return FeeReportList.size();
+        return studentList.size();
     }
 
     @Override
