@@ -48,11 +48,11 @@ public class Get_DuplicateId_Data
      * Loads the students of one standard and division into the given list. Values are taken in the
      * order standard id, division id, school id.
      */
-    public void getAllStudent(List<DuplicateId_Items> itemsArrayForAsyncTask, RecyclerView recyclerView, RecyclerView.Adapter adapter, String value1, String value2, String value3, ProgressDialog progressDialog)
+    public void getAllStudent(List<DuplicateId_Items> itemsArrayForAsyncTask, RecyclerView recyclerView, RecyclerView.Adapter adapter, String standardId, String divisionId, String schoolId, ProgressDialog progressDialog)
     {
-        standardId=value1;
-        divisionId=value2;
-        schoolId=value3;
+        Get_DuplicateId_Data.standardId=standardId;
+        Get_DuplicateId_Data.divisionId=divisionId;
+        Get_DuplicateId_Data.schoolId=schoolId;
         progressDialogBox=progressDialog;
         adapterForAsyncTask=adapter;
         recyclerViewForAsyncTask=recyclerView;
@@ -144,11 +144,11 @@ public class Get_DuplicateId_Data
      * Values are taken in the order user id, school id, student ids. The student ids go as one
      * string, unparsed.
      */
-    public void saveDuplicateIdCardData(List<DuplicateId_Items> itemsArrayForAsyncTask, RecyclerView recyclerView, RecyclerView.Adapter adapter, String value1, String value2, String value3,ProgressDialog progressDialog)
+    public void saveDuplicateIdCardData(List<DuplicateId_Items> itemsArrayForAsyncTask, RecyclerView recyclerView, RecyclerView.Adapter adapter, String userId, String schoolId, String studentIds,ProgressDialog progressDialog)
     {
-        userId=value1;
-        schoolId=value2;
-        studIds = value3;
+        Get_DuplicateId_Data.userId=userId;
+        Get_DuplicateId_Data.schoolId=schoolId;
+        studIds = studentIds;
         progressDialogBox=progressDialog;
         adapterForAsyncTask=adapter;
         recyclerViewForAsyncTask=recyclerView;
@@ -209,11 +209,11 @@ public class Get_DuplicateId_Data
      * getAllStudent, so the two screens do not overwrite each other's targets. Standard and
      * division ids are not filled in on these items.
      */
-    public void getDuplicateIdDetail(List<DuplicateId_Items> itemsArrayForAsyncTask, RecyclerView recyclerView, DuplicateId_Card_Details_Adapter adapter, String value1, String value2, String value3,ProgressDialog progressDialog)
+    public void getDuplicateIdDetail(List<DuplicateId_Items> itemsArrayForAsyncTask, RecyclerView recyclerView, DuplicateId_Card_Details_Adapter adapter, String standardId, String divisionId, String schoolId,ProgressDialog progressDialog)
     {
-        standardId=value1;
-        divisionId=value2;
-        schoolId=value3;
+        Get_DuplicateId_Data.standardId=standardId;
+        Get_DuplicateId_Data.divisionId=divisionId;
+        Get_DuplicateId_Data.schoolId=schoolId;
         progressDialogBox=progressDialog;
         detailsAdapter=adapter;
         recyclerViewForAsyncTask=recyclerView;
@@ -294,10 +294,10 @@ public class Get_DuplicateId_Data
     /**
      * Values are taken in the order user id, student ids. No school id is sent.
      */
-    public void deleteDuplicateIdCardData(List<DuplicateId_Items> itemsArrayForAsyncTask, RecyclerView recyclerView, RecyclerView.Adapter adapter, String value1, String value2,ProgressDialog progressDialog)
+    public void deleteDuplicateIdCardData(List<DuplicateId_Items> itemsArrayForAsyncTask, RecyclerView recyclerView, RecyclerView.Adapter adapter, String userId, String studentIds,ProgressDialog progressDialog)
     {
-        userId=value1;
-        studIds = value2;
+        Get_DuplicateId_Data.userId=userId;
+        studIds = studentIds;
         progressDialogBox=progressDialog;
         adapterForAsyncTask=adapter;
         recyclerViewForAsyncTask=recyclerView;
