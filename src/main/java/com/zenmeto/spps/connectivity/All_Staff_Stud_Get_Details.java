@@ -54,15 +54,15 @@ public class All_Staff_Stud_Get_Details {
         All_Staff_Stud_Get_Details.context = context;
     }
 
-    public void GetStudList(List<All_Stud_Items> ItemsArrayForAsyncTaskAbsList, RecyclerView recyclerViewForAsyncTaskAbsList, RecyclerView.Adapter absentListAdapterList, String SchoolId, String StdId, String DivId,
-                            ProgressDialog PDBAbsentListList) {
+    public void GetStudList(List<All_Stud_Items> studentItems, RecyclerView recyclerView, RecyclerView.Adapter adapter, String SchoolId, String StdId, String DivId,
+                            ProgressDialog progressDialog) {
         schoolId = SchoolId;
         stdId = StdId;
         divId = DivId;
-        PDBAbsentList = PDBAbsentListList;
-        absentListAdapter = absentListAdapterList;
-        recyclerViewForAsyncTaskAbs = recyclerViewForAsyncTaskAbsList;
-        ItemsArrayForAsyncTaskAbs = ItemsArrayForAsyncTaskAbsList;
+        PDBAbsentList = progressDialog;
+        absentListAdapter = adapter;
+        recyclerViewForAsyncTaskAbs = recyclerView;
+        ItemsArrayForAsyncTaskAbs = studentItems;
         JSONObject object = new JSONObject();
         try {
             // org.json drops a key whose value is null instead of sending it. A null SchoolId,
@@ -84,12 +84,12 @@ public class All_Staff_Stud_Get_Details {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
-                            PDBAbsentListList.dismiss();
+                            progressDialog.dismiss();
                             // The list is emptied and the view notified before the response is
                             // parsed. Because of this, old rows disappear even when the answer is
                             // "No Data Found".
-                            ItemsArrayForAsyncTaskAbsList.clear();
-                            absentListAdapterList.notifyDataSetChanged();
+                            studentItems.clear();
+                            adapter.notifyDataSetChanged();
                             // The server sends either the text "No Data Found" or an array under
                             // this key. getString turns an array into its JSON text, so the check
                             // below fails for an array and getJSONArray reads the same key as an
@@ -118,16 +118,16 @@ public class All_Staff_Stud_Get_Details {
                                         GetDataAdapter.setStudRollNo(jsonObj.getString("studentRollNo"));
                                         Log.d("iop",jsonObj.getString("studentImage"));
 
-                                        ItemsArrayForAsyncTaskAbsList.add(GetDataAdapter);
+                                        studentItems.add(GetDataAdapter);
                                     }
-                                    absentListAdapterList.notifyDataSetChanged();
+                                    adapter.notifyDataSetChanged();
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
                             }
                         } catch (Exception e) {
                             // This runs again when the exception came after the dismiss above.
-                            PDBAbsentListList.dismiss();
+                            progressDialog.dismiss();
                             String ERROR_MESSAGE = e.getMessage();
                             Toast.makeText(context, "Exception" + e.getMessage(), Toast.LENGTH_LONG).show();
                         }
@@ -136,7 +136,7 @@ public class All_Staff_Stud_Get_Details {
                     public void onError(ANError anError) {
                         // The dialog is dismissed on both the success and error paths, so the
                         // caller's spinner never stays open after a reply.
-                        PDBAbsentListList.dismiss();
+                        progressDialog.dismiss();
                         String errorDetails;
                         errorDetails = anError.getErrorDetail();
                         Toast.makeText(context, "Error" + anError.getErrorDetail(), Toast.LENGTH_LONG).show();
@@ -150,15 +150,15 @@ public class All_Staff_Stud_Get_Details {
      * its answer uses the ones passed to this call, so a student request in flight at the same time
      * keeps its own. The rows go to the staff list.
      */
-    public void GetStaffList(List<All_Staff_Items> ItemsArrayForAsyncTaskList, RecyclerView recyclerViewForAsyncTaskAbsList, RecyclerView.Adapter absentListAdapterList, String SchoolId,
-                             String DeptId, String DesId,ProgressDialog PDBAbsentListList) {
+    public void GetStaffList(List<All_Staff_Items> staffItems, RecyclerView recyclerView, RecyclerView.Adapter adapter, String SchoolId,
+                             String DeptId, String DesId,ProgressDialog progressDialog) {
         schoolId = SchoolId;
         deptId = DeptId;
         desId = DesId;
-        PDBAbsentList = PDBAbsentListList;
-        absentListAdapter = absentListAdapterList;
-        recyclerViewForAsyncTaskAbs = recyclerViewForAsyncTaskAbsList;
-        ItemsArrayForAsyncTask = ItemsArrayForAsyncTaskList;
+        PDBAbsentList = progressDialog;
+        absentListAdapter = adapter;
+        recyclerViewForAsyncTaskAbs = recyclerView;
+        ItemsArrayForAsyncTask = staffItems;
         JSONObject object = new JSONObject();
         try {
             object.put("School_id", schoolId);
@@ -176,11 +176,11 @@ public class All_Staff_Stud_Get_Details {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
-                            PDBAbsentListList.dismiss();
+                            progressDialog.dismiss();
                             // The list is cleared before parsing, as in GetStudList, so "No Data
                             // Found" leaves the list empty.
-                            ItemsArrayForAsyncTaskList.clear();
-                            absentListAdapterList.notifyDataSetChanged();
+                            staffItems.clear();
+                            adapter.notifyDataSetChanged();
                             // An array value comes back here as its JSON text and does not match
                             // the sentinel, so the else branch reads it again as an array.
                             String responseDetails = response.getString("responseDetails");
@@ -203,22 +203,22 @@ public class All_Staff_Stud_Get_Details {
                                         GetDataAdapter.setStaffMob(jsonObj.getString("staffMobNo"));
                                         GetDataAdapter.setStaffSwipeNo(jsonObj.getString("staffSwipeNo"));
 
-                                        ItemsArrayForAsyncTaskList.add(GetDataAdapter);
+                                        staffItems.add(GetDataAdapter);
                                     }
-                                    absentListAdapterList.notifyDataSetChanged();
+                                    adapter.notifyDataSetChanged();
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
                             }
                         } catch (Exception e) {
-                            PDBAbsentListList.dismiss();
+                            progressDialog.dismiss();
                             String ERROR_MESSAGE = e.getMessage();
                             Toast.makeText(context, "Exception" + e.getMessage(), Toast.LENGTH_LONG).show();
                         }
                     }
                     @Override
                     public void onError(ANError anError) {
-                        PDBAbsentListList.dismiss();
+                        progressDialog.dismiss();
                         String errorDetails;
                         errorDetails = anError.getErrorDetail();
                         Toast.makeText(context, "Error" + anError.getErrorDetail(), Toast.LENGTH_LONG).show();
