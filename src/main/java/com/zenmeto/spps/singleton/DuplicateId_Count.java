@@ -4,28 +4,28 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class DuplicateId_Count {
-	private static List<String> absentList = new ArrayList<>();
-	private static List<String> presentList = new ArrayList<>();
+	private static List<String> duplicateIdDetailsList = new ArrayList<>();
+	private static List<String> duplicateIdList = new ArrayList<>();
 
 	/**
-	 * Returns presentList itself, not a copy, so caller edits are seen everywhere.
+	 * Returns duplicateIdList itself, not a copy, so caller edits are seen everywhere.
 	 */
 	public  static List<String> getDuplicateIdListInstance() {
-		return presentList;
+		return duplicateIdList;
 	}
 
-	public  static void setDuplicateIdListInstance(List<String> presentList) {
-		DuplicateId_Count.presentList = presentList;
+	public  static void setDuplicateIdListInstance(List<String> duplicateIdList) {
+		DuplicateId_Count.duplicateIdList = duplicateIdList;
 	}
 
 	/**
-	 * Returns absentList, under the same sharing rule.
+	 * Returns duplicateIdDetailsList, under the same sharing rule.
 	 */
 	public  static List<String> getDuplicateIdDetailsInstance() {
-		return absentList;
+		return duplicateIdDetailsList;
 	}
 
-	public  static void setDuplicateIdDetailsInstance(List<String> absentList) {
-		DuplicateId_Count.absentList = absentList;
+	public  static void setDuplicateIdDetailsInstance(List<String> duplicateIdDetailsList) {
+		DuplicateId_Count.duplicateIdDetailsList = duplicateIdDetailsList;
 	}
 }
