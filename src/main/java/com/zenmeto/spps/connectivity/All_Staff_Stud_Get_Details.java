@@ -128,7 +128,6 @@ public class All_Staff_Stud_Get_Details {
                         } catch (Exception e) {
                             // This runs again when the exception came after the dismiss above.
                             progressDialog.dismiss();
-                            String ERROR_MESSAGE = e.getMessage();
                             Toast.makeText(context, "Exception" + e.getMessage(), Toast.LENGTH_LONG).show();
                         }
                     }
@@ -137,8 +136,6 @@ public class All_Staff_Stud_Get_Details {
                         // The dialog is dismissed on both the success and error paths, so the
                         // caller's spinner never stays open after a reply.
                         progressDialog.dismiss();
-                        String errorDetails;
-                        errorDetails = anError.getErrorDetail();
                         Toast.makeText(context, "Error" + anError.getErrorDetail(), Toast.LENGTH_LONG).show();
                     }
                 });
@@ -212,15 +209,12 @@ public class All_Staff_Stud_Get_Details {
                             }
                         } catch (Exception e) {
                             progressDialog.dismiss();
-                            String ERROR_MESSAGE = e.getMessage();
                             Toast.makeText(context, "Exception" + e.getMessage(), Toast.LENGTH_LONG).show();
                         }
                     }
                     @Override
                     public void onError(ANError anError) {
                         progressDialog.dismiss();
-                        String errorDetails;
-                        errorDetails = anError.getErrorDetail();
                         Toast.makeText(context, "Error" + anError.getErrorDetail(), Toast.LENGTH_LONG).show();
                     }
                 });
@@ -295,7 +289,6 @@ public class All_Staff_Stud_Get_Details {
                                 }
                             }
                         } catch (Exception e) {
-                            String ERROR_MESSAGE = e.getMessage();
                             Toast.makeText(context, "Exception"+e.getMessage(), Toast.LENGTH_LONG).show();
                         }
                     }

@@ -191,7 +191,6 @@ public class Attendance_Get_Face_Data
                         catch(Exception ex)
                         {
                             Attendance_Get_Face_Data.PDBAbsentList.dismiss();
-                            ex.getMessage();
 
                             Toast.makeText(context, "Exception"+ex.getMessage(), Toast.LENGTH_LONG).show();
                         }
@@ -205,7 +204,6 @@ public class Attendance_Get_Face_Data
                     public void onError(ANError error)
                     {
                         Attendance_Get_Face_Data.PDBAbsentList.dismiss();
-                        error.getErrorDetail();
                         Toast.makeText(context, "Error"+error.getErrorDetail(), Toast.LENGTH_LONG).show();
                     }
                 });
@@ -297,7 +295,6 @@ public class Attendance_Get_Face_Data
                         }catch(Exception ex)
                         {
                             Attendance_Get_Face_Data.PDBPresentList.dismiss();
-                            ex.getMessage();
 
                             Toast.makeText(context, "Exception"+ex.getMessage(), Toast.LENGTH_LONG).show();
                         }
@@ -308,7 +305,6 @@ public class Attendance_Get_Face_Data
                     public void onError(ANError error)
                     {
                         Attendance_Get_Face_Data.PDBPresentList.dismiss();
-                        error.getErrorDetail();
                         // Unlike the unregistered lookup, this toast shows the error body rather
                         // than the error detail.
                         Toast.makeText(context, "Error"+error.getErrorBody(), Toast.LENGTH_LONG).show();
@@ -402,7 +398,6 @@ public class Attendance_Get_Face_Data
                         }catch(Exception ex)
                         {
                             Attendance_Get_Face_Data.PDBAbsentList.dismiss();
-                            ex.getMessage();
 
                             Toast.makeText(context, "Exception"+ex.getMessage(), Toast.LENGTH_LONG).show();
                         }
@@ -413,7 +408,6 @@ public class Attendance_Get_Face_Data
                     public void onError(ANError error)
                     {
                         Attendance_Get_Face_Data.PDBAbsentList.dismiss();
-                        error.getErrorDetail();
                         Toast.makeText(context, "Error"+error.getErrorBody(), Toast.LENGTH_LONG).show();
                     }
                 });
@@ -506,7 +500,6 @@ public class Attendance_Get_Face_Data
                         }catch(Exception ex)
                         {
                             Attendance_Get_Face_Data.PDBPresentList.dismiss();
-                            ex.getMessage();
 
                             Toast.makeText(context, "Exception"+ex.getMessage(), Toast.LENGTH_LONG).show();
                         }
@@ -517,7 +510,6 @@ public class Attendance_Get_Face_Data
                     public void onError(ANError error)
                     {
                         Attendance_Get_Face_Data.PDBPresentList.dismiss();
-                        error.getErrorDetail();
                         Toast.makeText(context, "Error"+error.getErrorBody(), Toast.LENGTH_LONG).show();
                     }
                 });
@@ -611,7 +603,6 @@ public class Attendance_Get_Face_Data
                         }catch(Exception ex)
                         {
                             Attendance_Get_Face_Data.PDBPresentList.dismiss();
-                            ex.getMessage();
 
                             Toast.makeText(context, "Exception"+ex.getMessage(), Toast.LENGTH_LONG).show();
                         }
@@ -623,7 +614,6 @@ public class Attendance_Get_Face_Data
                     {
 
                         Attendance_Get_Face_Data.PDBPresentList.dismiss();
-                        error.getErrorDetail();
                         Toast.makeText(context, "Error"+error.getErrorBody(), Toast.LENGTH_LONG).show();
                     }
                 });
@@ -720,7 +710,6 @@ public class Attendance_Get_Face_Data
                         }catch(Exception ex)
                         {
                             Attendance_Get_Face_Data.PDBPresentList.dismiss();
-                            ex.getMessage();
 
                             Toast.makeText(context, "Exception"+ex.getMessage(), Toast.LENGTH_LONG).show();
                         }
@@ -732,7 +721,6 @@ public class Attendance_Get_Face_Data
                     {
 
                         Attendance_Get_Face_Data.PDBPresentList.dismiss();
-                        error.getErrorDetail();
                         Toast.makeText(context, "Error"+error.getErrorBody(), Toast.LENGTH_LONG).show();
                     }
                 });
@@ -834,7 +822,6 @@ public class Attendance_Get_Face_Data
                         }
                         catch(Exception ex)
                         {
-                            ex.getMessage();
 
                             Toast.makeText(context, "Exception"+ex.getMessage(), Toast.LENGTH_LONG).show();
                         }
@@ -845,7 +832,6 @@ public class Attendance_Get_Face_Data
                     public void onError(ANError error)
                     {
                         Attendance_Get_Face_Data.progressDialogBox.dismiss();
-                        error.getErrorDetail();
                         Toast.makeText(context, "Error"+error.getErrorDetail(), Toast.LENGTH_LONG).show();
                     }
                 });

@@ -198,7 +198,6 @@ public class Get_DuplicateId_Data
                     public void onError(ANError error) {
                         // handle error
                         progressDialogBox.dismiss();
-                        error.getErrorDetail();
                         Toast.makeText(context,"Error"+error.getErrorDetail(),Toast.LENGTH_LONG).show();
                     }
                 });
@@ -343,7 +342,6 @@ public class Get_DuplicateId_Data
                     public void onError(ANError error) {
                         // handle error
                         progressDialogBox.dismiss();
-                        error.getErrorDetail();
                         Toast.makeText(context,"Error"+error.getErrorDetail(),Toast.LENGTH_LONG).show();
                     }
                 });
