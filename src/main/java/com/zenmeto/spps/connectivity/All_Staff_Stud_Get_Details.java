@@ -366,8 +366,7 @@ public class All_Staff_Stud_Get_Details {
                                 }
                             }
                         } catch (Exception e) {
-                            String ERROR_MESSAGE = e.getMessage();
-                            Toast.makeText(context, "Exception" + ERROR_MESSAGE, Toast.LENGTH_LONG).show();
+                            Toast.makeText(context, "Exception" + e.getMessage(), Toast.LENGTH_LONG).show();
                         }
                     }
                     @Override

@@ -125,8 +125,7 @@ public class Get_DuplicateId_Data
                         catch (Exception ex)
                         {
                             progressDialogBox.dismiss();
-                            String errorMsg=ex.getMessage();
-                            Toast.makeText(context,"Exception"+errorMsg,Toast.LENGTH_LONG).show();
+                            Toast.makeText(context,"Exception"+ex.getMessage(),Toast.LENGTH_LONG).show();
                         }
                     }
                     @Override
@@ -190,8 +189,7 @@ public class Get_DuplicateId_Data
                         catch (Exception ex)
                         {
                             progressDialogBox.dismiss();
-                            String errorMsg=ex.getMessage();
-                            Toast.makeText(context,"Exception"+errorMsg,Toast.LENGTH_LONG).show();
+                            Toast.makeText(context,"Exception"+ex.getMessage(),Toast.LENGTH_LONG).show();
                         }
                     }
                     @Override
@@ -275,8 +273,7 @@ public class Get_DuplicateId_Data
                         catch (Exception ex)
                         {
                             progressDialogBox.dismiss();
-                            String errorMsg=ex.getMessage();
-                            Toast.makeText(context,"Exception"+errorMsg,Toast.LENGTH_LONG).show();
+                            Toast.makeText(context,"Exception"+ex.getMessage(),Toast.LENGTH_LONG).show();
                         }
                     }
                     @Override
@@ -334,8 +331,7 @@ public class Get_DuplicateId_Data
                         catch (Exception ex)
                         {
                             progressDialogBox.dismiss();
-                            String errorMsg=ex.getMessage();
-                            Toast.makeText(context,"Exception"+errorMsg,Toast.LENGTH_LONG).show();
+                            Toast.makeText(context,"Exception"+ex.getMessage(),Toast.LENGTH_LONG).show();
                         }
                     }
                     @Override
