@@ -40,7 +40,7 @@ public class StdWise2_Collection_Adpater extends RecyclerView.Adapter<RecyclerVi
         itemHolder.Txt_Srno.setText(String.valueOf(position + 1));
         itemHolder.Txt_Standard.setText(standard.getStandard());
         itemHolder.Ll_Division.removeAllViews();
-        for (Fee_rpt division : standard.getmPurchases()) {
+        for (Fee_rpt division : standard.getDivisionFees()) {
             View line = LayoutInflater.from(itemHolder.Ll_Division.getContext())
                     .inflate(R.layout.stdwise2_collection_child, itemHolder.Ll_Division, false);
             ((TextView) line.findViewById(R.id.txt_division)).setText(division.getDivision());

@@ -4,16 +4,16 @@ import java.util.List;
 
 public class Pojo_StdWiseCollection {
 	private String Standard;
-	private List<Fee_rpt> mPurchases;
+	private List<Fee_rpt> divisionFees;
 
 	/**
 	 * The given list itself is stored, not a copy, so changes through either reference show in
 	 * both.
 	 */
-	public Pojo_StdWiseCollection(String standard, List<Fee_rpt> mPurchases) {
+	public Pojo_StdWiseCollection(String standard, List<Fee_rpt> divisionFees) {
 		super();
 		Standard = standard;
-		this.mPurchases = mPurchases;
+		this.divisionFees = divisionFees;
 	}
 
 	public String getStandard() {
@@ -24,12 +24,12 @@ public class Pojo_StdWiseCollection {
 		Standard = standard;
 	}
 
-	public List<Fee_rpt> getmPurchases() {
-		return mPurchases;
+	public List<Fee_rpt> getDivisionFees() {
+		return divisionFees;
 	}
 
-	public void setmPurchases(List<Fee_rpt> mPurchases) {
-		this.mPurchases = mPurchases;
+	public void setDivisionFees(List<Fee_rpt> divisionFees) {
+		this.divisionFees = divisionFees;
 	}
 
 }
