@@ -265,17 +265,17 @@ public class All_Staff_Stud_Get_Details {
                                     // ["Department", A, B] and the ids are ["0", idA, idB].
                                     SpinnerItemListName.add("Department");
                                     SpinnerItemListId.add("0");
-                                    JSONArray jsonArray2 = response.getJSONArray("responseDetails");
-                                    for (int i = 0; i < jsonArray2.length(); i++) {
+                                    JSONArray jsonArray = response.getJSONArray("responseDetails");
+                                    for (int i = 0; i < jsonArray.length(); i++) {
                                         // Each entry has its own try, so one entry missing
                                         // deptName or deptId is skipped with a toast and the rest
                                         // are still added. If only one of the two keys is missing,
                                         // the name is added without its id and the lists lose
                                         // alignment.
                                         try {
-                                            JSONObject jsonObj2 = jsonArray2.getJSONObject(i);
-                                            SpinnerItemListName.add(jsonObj2.getString("deptName"));
-                                            SpinnerItemListId.add(jsonObj2.getString("deptId"));
+                                            JSONObject jsonObj = jsonArray.getJSONObject(i);
+                                            SpinnerItemListName.add(jsonObj.getString("deptName"));
+                                            SpinnerItemListId.add(jsonObj.getString("deptId"));
                                             StdSpinnerAdapter.notifyDataSetChanged();
                                         } catch (JSONException e) {
                                             e.printStackTrace();
@@ -345,14 +345,14 @@ public class All_Staff_Stud_Get_Details {
                                     SpinnerItemListName.add("Designation");
                                     SpinnerItemListId.add("0");
                                     StdSpinnerAdapter.notifyDataSetChanged();
-                                    JSONArray jsonArray2 = response.getJSONArray("responseDetails");
-                                    for (int i = 0; i < jsonArray2.length(); i++) {
+                                    JSONArray jsonArray = response.getJSONArray("responseDetails");
+                                    for (int i = 0; i < jsonArray.length(); i++) {
                                         // As with departments, a bad entry is skipped with a toast
                                         // and later entries are still read.
                                         try {
-                                            JSONObject jsonObj2 = jsonArray2.getJSONObject(i);
-                                            SpinnerItemListName.add(jsonObj2.getString("desName"));
-                                            SpinnerItemListId.add(jsonObj2.getString("desId"));
+                                            JSONObject jsonObj = jsonArray.getJSONObject(i);
+                                            SpinnerItemListName.add(jsonObj.getString("desName"));
+                                            SpinnerItemListId.add(jsonObj.getString("desId"));
                                             StdSpinnerAdapter.notifyDataSetChanged();
                                         } catch (JSONException e) {
                                             e.printStackTrace();
