@@ -34,7 +34,7 @@ import java.util.List;
 
 /**
  * Lists students for duplicate ID cards. A row whose card is already issued shows the issue date,
- * and any other row shows a checkbox. Checking a row adds its duplicate card id to absentListArray
+ * and any other row shows a checkbox. Checking a row adds its duplicate card id to duplicateIdDetailsList
  * and updates the counter on the floating button.
  */
 public class DuplicateId_Card_Details_Adapter extends RecyclerView.Adapter<DuplicateId_Card_Details_Adapter.ViewHolder>{
@@ -44,9 +44,8 @@ public class DuplicateId_Card_Details_Adapter extends RecyclerView.Adapter<Dupli
     View v;
     RecyclerView.ViewHolder viewHolder;
 
-    CounterFab attendanceCheckFab;
-    List<String> presentListArray = new ArrayList<>();
-    List<String> absentListArray = new ArrayList<>();
+    CounterFab deleteFab;
+    List<String> duplicateIdDetailsList = new ArrayList<>();
     /**
      * This is not set in the adapter's constructor. Each ViewHolder constructor replaces it with a
      * new DuplicateId_Count, so the checkbox listeners use whichever instance the latest holder
@@ -61,10 +60,10 @@ public class DuplicateId_Card_Details_Adapter extends RecyclerView.Adapter<Dupli
      */
     String formatedDate = "";
 
-    public DuplicateId_Card_Details_Adapter(Context con, List<DuplicateId_Items> listItems, CounterFab attendanceCheckFab) {
+    public DuplicateId_Card_Details_Adapter(Context con, List<DuplicateId_Items> listItems, CounterFab deleteFab) {
         this.con = con;
         this.listItems = listItems;
-        this.attendanceCheckFab = attendanceCheckFab;
+        this.deleteFab = deleteFab;
     }
 
 
@@ -155,32 +154,32 @@ public class DuplicateId_Card_Details_Adapter extends RecyclerView.Adapter<Dupli
                 item.setSelectedCheckBox(isChecked);
                 // The list collects duplicate card ids, not user ids.
                 studentId = item.getDupCardId();
-                attendanceCheckFab.setVisibility(View.VISIBLE);
+                deleteFab.setVisibility(View.VISIBLE);
 
                 if (isChecked) {
                     // The counter moves one step per checkbox event and is not recomputed from the
                     // list, so it only matches the list size while events stay paired.
                     ++selectedStudentCount;
-                    attendanceCheckFab.setCount(selectedStudentCount);
+                    deleteFab.setCount(selectedStudentCount);
 
-                    absentListArray.add(studentId);
+                    duplicateIdDetailsList.add(studentId);
                     // The same list object is handed over after every change.
-                    duplicateIdCount.setDuplicateIdDetailsInstance(absentListArray);
+                    duplicateIdCount.setDuplicateIdDetailsInstance(duplicateIdDetailsList);
                 } else {
                     --selectedStudentCount;
-                    attendanceCheckFab.setCount(selectedStudentCount);
+                    deleteFab.setCount(selectedStudentCount);
 
                     // remove(Object) drops only the first equal id.
-                    absentListArray.remove(studentId);
-                    duplicateIdCount.setDuplicateIdDetailsInstance(absentListArray);
+                    duplicateIdDetailsList.remove(studentId);
+                    duplicateIdCount.setDuplicateIdDetailsInstance(duplicateIdDetailsList);
                 }
 
                 // Visibility follows whether the list is empty, which overrides the VISIBLE set
                 // above.
-                if(!absentListArray.isEmpty()){
-                    attendanceCheckFab.setVisibility(View.VISIBLE);
+                if(!duplicateIdDetailsList.isEmpty()){
+                    deleteFab.setVisibility(View.VISIBLE);
                 } else {
-                    attendanceCheckFab.setVisibility(View.GONE);
+                    deleteFab.setVisibility(View.GONE);
                 }
 
             }

@@ -31,7 +31,7 @@ import java.util.List;
 
 /**
  * Lists students for duplicate ID card registration. A row whose card is issued shows a checkbox,
- * and any other row shows the status text. Checking a row adds its user id to presentListArray and
+ * and any other row shows the status text. Checking a row adds its user id to duplicateIdList and
  * updates the counter on the floating button.
  */
 public class DuplicateId_Card_Regi_Adapter extends RecyclerView.Adapter<DuplicateId_Card_Regi_Adapter.ViewHolder>{
@@ -41,9 +41,8 @@ public class DuplicateId_Card_Regi_Adapter extends RecyclerView.Adapter<Duplicat
     View v;
     RecyclerView.ViewHolder viewHolder;
 
-    CounterFab attendanceCheckFab;
-    List<String> presentListArray = new ArrayList<>();
-    List<String> absentListArray = new ArrayList<>();
+    CounterFab applyFab;
+    List<String> duplicateIdList = new ArrayList<>();
     /**
      * This is not set in the adapter's constructor. Each ViewHolder constructor replaces it with a
      * new DuplicateId_Count, so listeners use the instance from the latest holder.
@@ -53,10 +52,10 @@ public class DuplicateId_Card_Regi_Adapter extends RecyclerView.Adapter<Duplicat
     int selectedStudentCount = 0, chkStatus = 0;
     String studentId;
 
-    public DuplicateId_Card_Regi_Adapter(Context con, List<DuplicateId_Items> listItems, CounterFab attendanceCheckFab) {
+    public DuplicateId_Card_Regi_Adapter(Context con, List<DuplicateId_Items> listItems, CounterFab applyFab) {
         this.con = con;
         this.listItems = listItems;
-        this.attendanceCheckFab = attendanceCheckFab;
+        this.applyFab = applyFab;
     }
 
 
@@ -128,31 +127,31 @@ public class DuplicateId_Card_Regi_Adapter extends RecyclerView.Adapter<Duplicat
                 // The list collects user ids, unlike the duplicate card ids used by the details
                 // list.
                 studentId = item.getUserId();
-                attendanceCheckFab.setVisibility(View.VISIBLE);
+                applyFab.setVisibility(View.VISIBLE);
 
                 if (isChecked) {
                     // The counter counts events rather than list entries, so it matches the list
                     // only while each check is paired with an uncheck.
                     ++selectedStudentCount;
-                    attendanceCheckFab.setCount(selectedStudentCount);
+                    applyFab.setCount(selectedStudentCount);
 
-                    presentListArray.add(studentId);
-                    duplicateIdCount.setDuplicateIdListInstance(presentListArray);
+                    duplicateIdList.add(studentId);
+                    duplicateIdCount.setDuplicateIdListInstance(duplicateIdList);
                 } else {
                     --selectedStudentCount;
-                    attendanceCheckFab.setCount(selectedStudentCount);
+                    applyFab.setCount(selectedStudentCount);
 
                     // remove(Object) drops only the first equal id.
-                    presentListArray.remove(studentId);
-                    duplicateIdCount.setDuplicateIdListInstance(presentListArray);
+                    duplicateIdList.remove(studentId);
+                    duplicateIdCount.setDuplicateIdListInstance(duplicateIdList);
                 }
 
                 // The button hides once nothing is selected, which overrides the VISIBLE set
                 // above.
-                if(!presentListArray.isEmpty()){
-                    attendanceCheckFab.setVisibility(View.VISIBLE);
+                if(!duplicateIdList.isEmpty()){
+                    applyFab.setVisibility(View.VISIBLE);
                 } else {
-                    attendanceCheckFab.setVisibility(View.GONE);
+                    applyFab.setVisibility(View.GONE);
                 }
 
             }
