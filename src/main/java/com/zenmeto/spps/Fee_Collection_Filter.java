@@ -97,7 +97,7 @@ public class Fee_Collection_Filter extends BaseActivity implements View.OnClickL
         //To get Login details
         sessionManager = new SessionManager(getApplicationContext());
         // The school id scopes every group, standard and division request below.
-        SchoolId = (String) sessionManager.getUserDetails().get("schoolId");
+        SchoolId = sessionManager.getUserDetails().get("schoolId");
 
         // findViews must run first: the spinner fields used by the three loaders are assigned
         // there.
@@ -130,7 +130,7 @@ public class Fee_Collection_Filter extends BaseActivity implements View.OnClickL
                     groupName = parent.getItemAtPosition(position).toString();
                     // Relies on groupIdList being index-aligned with the spinner's names,
                     // placeholder included.
-                    groupId = Fee_Collection_Filter.this.groupIdList.get(position);
+                    groupId = groupIdList.get(position);
                     getStandardDetails();
                 } else {
                     groupId = "0";

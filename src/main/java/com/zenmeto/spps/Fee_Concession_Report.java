@@ -59,7 +59,7 @@ public class Fee_Concession_Report extends BaseActivity {
         String title = ai.loadLabel(getPackageManager()).toString();
         txtActivityName.setText(title);
         // The session school id scopes the report request.
-        schoolId = (String) new SessionManager(this).getUserDetails().get("schoolId");
+        schoolId = new SessionManager(this).getUserDetails().get("schoolId");
         // These extras are forwarded to the server unchanged; either may be null if the extra is
         // absent.
         FromDate = getIntent().getStringExtra("fromdate");

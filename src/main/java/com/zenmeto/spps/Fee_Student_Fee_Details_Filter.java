@@ -56,16 +56,16 @@ public class Fee_Student_Fee_Details_Filter extends BaseActivity implements Adap
     List<String> StdId = new ArrayList<>();
     List<String> StdName = new ArrayList<>();
     private String[] studentArrayList;
-    private java.util.List<String> studentIdList = new ArrayList<>();
-    private java.util.List<String> studentNameList = new ArrayList<>();
+    private List<String> studentIdList = new ArrayList<>();
+    private List<String> studentNameList = new ArrayList<>();
     private String[] divisionArrayList;
     /**
      * All three spinners share this field. Each loader reassigns it before calling setAdapter, so
      * it only refers to the adapter built most recently.
      */
     private Std_Div_Filter_Adapter spinnerAdapter;
-    private java.util.List<String> divisionIdList = new ArrayList<>();
-    private java.util.List<String> divisionNameList = new ArrayList<>();
+    private List<String> divisionIdList = new ArrayList<>();
+    private List<String> divisionNameList = new ArrayList<>();
     private String[] stdArrayList;
 
     /**
@@ -213,7 +213,7 @@ public class Fee_Student_Fee_Details_Filter extends BaseActivity implements Adap
 
         String url = getString(R.string.FeeReport) + "Student_Details_By_Std_Div";
         Log.d("skdjf", schoolId + " - " + StdID + " - " + div_id + " - " + Id_SortBy);
-        final java.util.List<String> names = studentNameList;
+        final List<String> names = studentNameList;
         AndroidNetworking.post(url)
                 .addQueryParameter("School_Id", schoolId)
                 .addQueryParameter("Standard_Id", StdID)
@@ -320,7 +320,7 @@ public class Fee_Student_Fee_Details_Filter extends BaseActivity implements Adap
      * runs.
      */
     private void GetDivision() {
-        final java.util.List<String> names = divisionNameList;
+        final List<String> names = divisionNameList;
 
         String baseUrl = getString(R.string.FeeUrl) + "Get_Division_by_Std_List";
         AndroidNetworking.post(baseUrl)

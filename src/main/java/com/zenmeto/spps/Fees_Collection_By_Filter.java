@@ -70,7 +70,7 @@ public class Fees_Collection_By_Filter extends BaseActivity implements View.OnCl
         String activityName = activityInfo.loadLabel(getPackageManager()).toString();
         txtActivityName.setText(activityName);
 
-        schoolId = (String) new SessionManager(getApplicationContext()).getUserDetails().get("schoolId");
+        schoolId = new SessionManager(getApplicationContext()).getUserDetails().get("schoolId");
 
         // Views must be bound before the spinners are set up below. getUserNames only starts the
         // request; its reply fills whatever list the userNameList field refers to when it arrives,

@@ -84,7 +84,7 @@ public class Fees_Collection_By_User extends BaseActivity {
         }
 
         findViews();
-        schoolId = (String) new SessionManager(getApplicationContext()).getUserDetails().get("schoolId");
+        schoolId = new SessionManager(getApplicationContext()).getUserDetails().get("schoolId");
 
         getList();
     }

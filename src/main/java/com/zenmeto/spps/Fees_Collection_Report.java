@@ -91,7 +91,7 @@ public class Fees_Collection_Report extends BaseActivity implements View.OnClick
         findViews();
         sessionManager = new SessionManager(Fees_Collection_Report.this);
         // The school id must be read before the request starts, since it is posted as School_Id.
-        schoolId = (String) sessionManager.getUserDetails().get("schoolId");
+        schoolId = sessionManager.getUserDetails().get("schoolId");
 
         getPaidFeeStudList();
     }

@@ -81,7 +81,7 @@ public class Fees_StdWise_Collection_Report extends  BaseActivity {
         Todate =  intent.getStringExtra("todate");
 
         sessionManager = new SessionManager(this);
-        schoolId = (String) sessionManager.getUserDetails().get("schoolId");
+        schoolId = sessionManager.getUserDetails().get("schoolId");
 
         // Missing or empty ids fall back to "0"
         if (groupId == null || groupId.equals("") || groupId.equals("null")) {
