@@ -92,7 +92,6 @@ public class Fee_Collection_Filter extends BaseActivity implements View.OnClickL
         title = ai.loadLabel(getPackageManager()).toString();
         txtActivityName.setText(title);
 
-        getIntent();
 
         //To get Login details
         sessionManager = new SessionManager(getApplicationContext());

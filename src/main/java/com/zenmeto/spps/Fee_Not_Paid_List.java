@@ -147,7 +147,6 @@ public class Fee_Not_Paid_List extends BaseActivity {
 
                             // Any other exception while handling the response is shown to the user
                             // as a toast.
-                            String message = err.getMessage();
                             Toast.makeText(Fee_Not_Paid_List.this, err.getMessage(), Toast.LENGTH_LONG).show();
                         }
 

@@ -21,9 +21,7 @@ import com.zenmeto.spps.adapter.Fee_Report_Adapter;
 import com.zenmeto.spps.model.Pojo_Fee_report;
 import com.zenmeto.spps.sessionManager.SessionManager;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 
 import okhttp3.Response;
@@ -67,8 +65,6 @@ public class Fee_details_Report extends BaseActivity implements View.OnClickList
         String title = activityInfo.loadLabel(getPackageManager()).toString();
         txtActivityName.setText(title);
 
-        SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
-        String date_n = sdf.format(new Date());
 
         // Get the intent that started this activity
         Intent intent = getIntent();

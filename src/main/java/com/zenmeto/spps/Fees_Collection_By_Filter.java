@@ -275,8 +275,6 @@ public class Fees_Collection_By_Filter extends BaseActivity implements View.OnCl
             if (!strFromDt.isEmpty()) {
                 if (!strToDt.isEmpty()) {
                     SimpleDateFormat initDate = new SimpleDateFormat("dd/MM/yyyy");
-                    Date today = new Date();
-                    Date myed_date = new Date();
                     Date convertedFromDate;
                     Date convertedToDate;
                     try {

@@ -18,9 +18,7 @@ import com.zenmeto.spps.adapter.Fees_CollectionBy_Adapter;
 import com.zenmeto.spps.model.Pojo_CollectionBy;
 import com.zenmeto.spps.sessionManager.SessionManager;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 import okhttp3.Response;
@@ -63,8 +61,6 @@ public class Fees_Collection_By_User extends BaseActivity {
         C_By = intent.getStringExtra("collectionby");
         S_By = intent.getStringExtra("sortby");
 
-        SimpleDateFormat dateformat = new SimpleDateFormat("dd/MM/yyyy");
-        Date date = new Date();
 
         // An empty to date stays "" in the request body.
         if (T_Date == null || T_Date.equals("") || T_Date.equals("null")) {

@@ -21,9 +21,7 @@ import com.zenmeto.spps.adapter.Fee_Collection2_Adapter;
 import com.zenmeto.spps.model.Pojo_Fee_report;
 import com.zenmeto.spps.sessionManager.SessionManager;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 
 import okhttp3.Response;
 
@@ -64,8 +62,6 @@ public class Fees_Collection_Report extends BaseActivity implements View.OnClick
         String activityName = activityInfo.loadLabel(getPackageManager()).toString();
         txtActivityName.setText(activityName);
 
-        SimpleDateFormat dateformat = new SimpleDateFormat("dd/MM/yyyy");
-        Date date = new Date();
 
         Intent intent = getIntent();
         // The group, standard and division ids, the payment type and the order option all come

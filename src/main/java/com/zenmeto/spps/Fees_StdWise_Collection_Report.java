@@ -27,9 +27,7 @@ import com.zenmeto.spps.model.Pojo_StdWiseCollection1;
 import com.zenmeto.spps.sessionManager.SessionManager;
 
 import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 import okhttp3.Response;
@@ -70,7 +68,6 @@ public class Fees_StdWise_Collection_Report extends  BaseActivity {
         String packageName = info.loadLabel(getPackageManager()).toString();
         txtActivityName.setText(packageName);
         FindViews();
-        new SimpleDateFormat("dd/MM/yyyy").format(new Date());
         // These extras come from the filter screen. The dates go into the request body exactly as
         // received.
         Intent intent = getIntent();
