@@ -122,7 +122,7 @@ public class Fee_Collection_Filter extends BaseActivity implements View.OnClickL
         // This replaces the activity-wide listener set in findViews, so group choices never reach
         // onItemSelected below.
         spinner_selectgroup.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            public void onItemSelected(AdapterView<?> parent, View arg1, int position, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Position 0 is the placeholder; "0" is sent as the group id in that case. Any
                 // change of group reloads the standard list.
                 if (position > 0) {
@@ -137,7 +137,7 @@ public class Fee_Collection_Filter extends BaseActivity implements View.OnClickL
                 }
             }
 
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
     }
@@ -190,7 +190,7 @@ public class Fee_Collection_Filter extends BaseActivity implements View.OnClickL
         spinner_div.setAdapter(spinnerAdapter);
 
         spinner_div.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            public void onItemSelected(AdapterView<?> parent, View arg1, int position, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (position > 0) {
                     divisionName = parent.getItemAtPosition(position).toString();
                     // Position maps straight into divisionIdList because the response handler puts
@@ -201,7 +201,7 @@ public class Fee_Collection_Filter extends BaseActivity implements View.OnClickL
                 }
             }
 
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
     }

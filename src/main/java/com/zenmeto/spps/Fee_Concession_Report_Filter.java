@@ -118,7 +118,7 @@ public class Fee_Concession_Report_Filter extends BaseActivity {
             month = c.get(Calendar.MONTH);
             day = c.get(Calendar.DAY_OF_MONTH);
             // Launch Date Picker Dialog
-            DatePickerDialog DatePickerDialog = new DatePickerDialog(view.getContext(), new DatePickerDialog.OnDateSetListener() {
+            DatePickerDialog datePickerDialog = new DatePickerDialog(view.getContext(), new DatePickerDialog.OnDateSetListener() {
 
                 @Override
                 public void onDateSet(DatePicker view, int Year, int Month,
@@ -148,8 +148,8 @@ public class Fee_Concession_Report_Filter extends BaseActivity {
             }, year, month, day);
 
             // Neither date can be set later than the current moment.
-            DatePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis());
-            DatePickerDialog.show();
+            datePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis());
+            datePickerDialog.show();
         }
         else
         if(view.getId() == R.id.txt_todate)
@@ -160,7 +160,7 @@ public class Fee_Concession_Report_Filter extends BaseActivity {
             month = c.get(Calendar.MONTH);
             day = c.get(Calendar.DAY_OF_MONTH);
             // Launch Date Picker Dialog
-            DatePickerDialog DatePickerDialog = new DatePickerDialog(view.getContext(), new DatePickerDialog.OnDateSetListener() {
+            DatePickerDialog datePickerDialog = new DatePickerDialog(view.getContext(), new DatePickerDialog.OnDateSetListener() {
 
                 @Override
                 public void onDateSet(DatePicker view, int Year, int Month,
@@ -186,8 +186,8 @@ public class Fee_Concession_Report_Filter extends BaseActivity {
                 }
             }, year, month, day);
 
-            DatePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis());
-            DatePickerDialog.show();
+            datePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis());
+            datePickerDialog.show();
         }
     }
 

@@ -43,7 +43,7 @@ public class Fee_Nil_Pay_Report extends BaseActivity {
     ProgressDialog progressDialog;
 
     ArrayList<Pojo_Nil_Payment_List> FeeList = new ArrayList<>();
-    Fee_Nil_Adapter fee_concession_adapter;
+    Fee_Nil_Adapter fee_nil_adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -105,13 +105,13 @@ public class Fee_Nil_Pay_Report extends BaseActivity {
 
                     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
                     @Override
-                    public void onResponse(Response response, JSONArray json1) {
+                    public void onResponse(Response response, JSONArray reply) {
 
                         // Dismissed before parsing, so the dialog closes even if the response
                         // cannot be read.
                         progressDialog.dismiss();
 
-                        String result = json1.toString();
+                        String result = reply.toString();
                         try {
                             JSONArray jsonArray = new JSONArray(result);
 
@@ -120,24 +120,24 @@ public class Fee_Nil_Pay_Report extends BaseActivity {
 
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
 
-                                Pojo_Nil_Payment_List pojo_fee_concession=new Pojo_Nil_Payment_List();
+                                Pojo_Nil_Payment_List nilPayment=new Pojo_Nil_Payment_List();
 
                                 // Adding data to arraylist from response
-                                pojo_fee_concession.setStudent_Registration_Id(jsonObject.getString("Student_Registration_Id"));
-                                pojo_fee_concession.setStudent_Image(jsonObject.getString("Student_Image"));
-                                pojo_fee_concession.setStudent_Name(jsonObject.getString("Student_Name"));
-                                pojo_fee_concession.setStandardName(jsonObject.getString("StandardName"));
-                                pojo_fee_concession.setDivisionName(jsonObject.getString("DivisionName"));
+                                nilPayment.setStudent_Registration_Id(jsonObject.getString("Student_Registration_Id"));
+                                nilPayment.setStudent_Image(jsonObject.getString("Student_Image"));
+                                nilPayment.setStudent_Name(jsonObject.getString("Student_Name"));
+                                nilPayment.setStandardName(jsonObject.getString("StandardName"));
+                                nilPayment.setDivisionName(jsonObject.getString("DivisionName"));
 
                                 // FeeList is never cleared, so rows accumulate if this runs more
                                 // than once. Here it runs once per onCreate.
-                                FeeList.add(pojo_fee_concession);
+                                FeeList.add(nilPayment);
                             }
 
                             // The adapter is built after the loop so it receives the full list. An
                             // empty array shows an empty list.
-                            fee_concession_adapter=new Fee_Nil_Adapter(FeeList);
-                            recycler_nilpayment.setAdapter(fee_concession_adapter);
+                            fee_nil_adapter=new Fee_Nil_Adapter(FeeList);
+                            recycler_nilpayment.setAdapter(fee_nil_adapter);
 
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -225,7 +225,7 @@ public class Fee_Nil_Payment_List_Filter extends BaseActivity {
 
                     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
                     @Override
-                    public void onResponse(Response response, JSONArray json1) {
+                    public void onResponse(Response response, JSONArray reply) {
                         // The answer to an earlier group's request is dropped: a newer list
                         // replaced the one it was asked for.
                         if (names != standardNameList) {
@@ -242,7 +242,7 @@ public class Fee_Nil_Payment_List_Filter extends BaseActivity {
                         // ids and names aligned by position.
                         standardIdList.add("0");
 
-                        String result = json1.toString();
+                        String result = reply.toString();
                         try {
                             JSONArray jsonArray = new JSONArray(result);
 
@@ -283,7 +283,7 @@ public class Fee_Nil_Payment_List_Filter extends BaseActivity {
 
                     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
                     @Override
-                    public void onResponse(Response response, JSONArray json1) {
+                    public void onResponse(Response response, JSONArray reply) {
                         // The answer to an earlier standard's request is dropped: a newer list
                         // replaced the one it was asked for.
                         if (names != divisionNameList) {
@@ -298,7 +298,7 @@ public class Fee_Nil_Payment_List_Filter extends BaseActivity {
                         // divisionIdList.get(pos) matches the spinner position.
                         divisionIdList.add("0");
 
-                        String result = json1.toString();
+                        String result = reply.toString();
                         try {
                             JSONArray jsonArray = new JSONArray(result);
 

@@ -92,11 +92,11 @@ public class Fee_Not_Paid_Filter extends BaseActivity implements View.OnClickLis
     }
 
     private void getListOfSchoolGroup() {
-        Get_StdDivSub_Sqlite getGroupList = new Get_StdDivSub_Sqlite(this);
+        Get_StdDivSub_Sqlite get_StdDivSub_sqlite = new Get_StdDivSub_Sqlite(this);
         // Fills the group name and id lists from the local SQLite store using the adapter built in
         // getGroupDetails. Every load method reassigns spinnerAdapter, so this call must happen
         // before the next one replaces it.
-        getGroupList.GetSchoolGroups(groupNameList, groupIdList, SchoolId, spinnerAdapter);
+        get_StdDivSub_sqlite.GetSchoolGroups(groupNameList, groupIdList, SchoolId, spinnerAdapter);
     }
 
     private void getGroupDetails() {
@@ -186,9 +186,9 @@ public class Fee_Not_Paid_Filter extends BaseActivity implements View.OnClickLis
     }
 
     private void getListOfFeeType() {
-        ArrayAdapter listOfFeeType = new ArrayAdapter(this, R.layout.spinner_item, Fee_Type);
-        listOfFeeType.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinner_feetype.setAdapter(listOfFeeType);
+        ArrayAdapter feeTypeAdapter = new ArrayAdapter(this, R.layout.spinner_item, Fee_Type);
+        feeTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinner_feetype.setAdapter(feeTypeAdapter);
     }
 
     private void getListOfStandard() {

@@ -82,19 +82,19 @@ public class Fee_Not_Paid_List extends BaseActivity {
         progressDialog.setCanceledOnTouchOutside(false);
         // Grp, Std and Div go into the body exactly as received. With org.json, a null value
         // removes that key from the body instead of sending null.
-        JSONObject rooStdDiv = new JSONObject();
+        JSONObject postData = new JSONObject();
         try {
-            rooStdDiv.put("School_Id", SchoolId);
-            rooStdDiv.put("GroupId", Grp);
-            rooStdDiv.put("StdId", Std);
-            rooStdDiv.put("DivId", Div);
-            rooStdDiv.put("FeeType", Feetype);
+            postData.put("School_Id", SchoolId);
+            postData.put("GroupId", Grp);
+            postData.put("StdId", Std);
+            postData.put("DivId", Div);
+            postData.put("FeeType", Feetype);
         } catch (JSONException err) {
             err.printStackTrace();
         }
 
         AndroidNetworking.post(getString(R.string.FeeReport) + "Fee_Not_Paid_Report")
-                .addJSONObjectBody(rooStdDiv)
+                .addJSONObjectBody(postData)
                 .setTag("Fee_Not_Paid_Report")
                 .setPriority(Priority.IMMEDIATE)
                 .build()
@@ -170,8 +170,8 @@ public class Fee_Not_Paid_List extends BaseActivity {
         recycler_feenotpaid = findViewById(R.id.recycler_feenotpaid);
         // Fixed size means changes to the item count do not resize the recycler itself.
         recycler_feenotpaid.setHasFixedSize(true);
-        LinearLayoutManager linearLayoutManagerSearch = new LinearLayoutManager(this);
-        recycler_feenotpaid.setLayoutManager(linearLayoutManagerSearch);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        recycler_feenotpaid.setLayoutManager(linearLayoutManager);
         recycler_feenotpaid.smoothScrollToPosition(0);
     }
 }

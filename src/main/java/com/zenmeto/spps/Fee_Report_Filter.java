@@ -347,13 +347,13 @@ public class Fee_Report_Filter extends BaseActivity implements View.OnClickListe
         spinner_orderby.setOnItemSelectedListener(this);
 
         //OrderBy
-        ArrayAdapter<String> aa=new ArrayAdapter<String>(this,R.layout.spinner_item,OrderBy);
-        aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinner_orderby.setAdapter(aa);
+        ArrayAdapter<String> orderByAdapter=new ArrayAdapter<String>(this,R.layout.spinner_item,OrderBy);
+        orderByAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinner_orderby.setAdapter(orderByAdapter);
         //PaymentType
-        ArrayAdapter<String> aa1=new ArrayAdapter<String>(this,R.layout.spinner_item,PaymentTYpe);
-        aa1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinner_paymenttype.setAdapter(aa1);
+        ArrayAdapter<String> paymentTypeAdapter=new ArrayAdapter<String>(this,R.layout.spinner_item,PaymentTYpe);
+        paymentTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinner_paymenttype.setAdapter(paymentTypeAdapter);
 
     }
 
@@ -367,23 +367,23 @@ public class Fee_Report_Filter extends BaseActivity implements View.OnClickListe
                     // This pattern must match the text written by the date pickers below, for
                     // example day 5 of month index 2 gives "05/03/" followed by the year.
                     SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
-                    Date d1 = new Date();
-                    Date d2 = new Date();
+                    Date fromDate = new Date();
+                    Date toDate = new Date();
                     try {
-                        d1 = sdf.parse(str_fromdate);
-                        d2 = sdf.parse(str_todate);
+                        fromDate = sdf.parse(str_fromdate);
+                        toDate = sdf.parse(str_todate);
                         // Equal dates are accepted, so a single-day range is valid.
-                        if (d2.after(d1) ||d2.equals(d1)) {
+                        if (toDate.after(fromDate) ||toDate.equals(fromDate)) {
 
-                            Intent fr=new Intent(this,Fee_details_Report.class);
-                            fr.putExtra("grpid",groupId);
-                            fr.putExtra("stdid",standardId);
-                            fr.putExtra("divid",divisionId);
-                            fr.putExtra("Id_orderby",Id_orderby);
-                            fr.putExtra("Id_paymenttype",Id_paymenttype);
-                            fr.putExtra("fromdate",txt_fromdate.getText().toString().trim());
-                            fr.putExtra("todate",txt_todate.getText().toString().trim());
-                            startActivity(fr);
+                            Intent intent=new Intent(this,Fee_details_Report.class);
+                            intent.putExtra("grpid",groupId);
+                            intent.putExtra("stdid",standardId);
+                            intent.putExtra("divid",divisionId);
+                            intent.putExtra("Id_orderby",Id_orderby);
+                            intent.putExtra("Id_paymenttype",Id_paymenttype);
+                            intent.putExtra("fromdate",txt_fromdate.getText().toString().trim());
+                            intent.putExtra("todate",txt_todate.getText().toString().trim());
+                            startActivity(intent);
 
                         } else {
                             Toast.makeText(this, "FromDate should earlier than ToDate!", Toast.LENGTH_SHORT).show();
@@ -394,15 +394,15 @@ public class Fee_Report_Filter extends BaseActivity implements View.OnClickListe
                 }else {
                     // An empty to-date skips the range check, and the report is opened with an
                     // empty "todate" extra.
-                    Intent fr=new Intent(this,Fee_details_Report.class);
-                    fr.putExtra("grpid",groupId);
-                    fr.putExtra("stdid",standardId);
-                    fr.putExtra("divid",divisionId);
-                    fr.putExtra("Id_orderby",Id_orderby);
-                    fr.putExtra("Id_paymenttype",Id_paymenttype);
-                    fr.putExtra("fromdate",txt_fromdate.getText().toString().trim());
-                    fr.putExtra("todate",txt_todate.getText().toString().trim());
-                    startActivity(fr);
+                    Intent intent=new Intent(this,Fee_details_Report.class);
+                    intent.putExtra("grpid",groupId);
+                    intent.putExtra("stdid",standardId);
+                    intent.putExtra("divid",divisionId);
+                    intent.putExtra("Id_orderby",Id_orderby);
+                    intent.putExtra("Id_paymenttype",Id_paymenttype);
+                    intent.putExtra("fromdate",txt_fromdate.getText().toString().trim());
+                    intent.putExtra("todate",txt_todate.getText().toString().trim());
+                    startActivity(intent);
                 }
             }else {
                 Toast.makeText(this,"Please Select From Date",Toast.LENGTH_SHORT).show();
@@ -414,7 +414,7 @@ public class Fee_Report_Filter extends BaseActivity implements View.OnClickListe
             year = c.get(Calendar.YEAR);
             month = c.get(Calendar.MONTH);
             day = c.get(Calendar.DAY_OF_MONTH);
-            DatePickerDialog dp = new DatePickerDialog(view.getContext(), new DatePickerDialog.OnDateSetListener()
+            DatePickerDialog datePickerDialog = new DatePickerDialog(view.getContext(), new DatePickerDialog.OnDateSetListener()
             {
                 @Override
                 public void onDateSet(DatePicker view, int mYear, int mMonth, int mDay)
@@ -434,14 +434,14 @@ public class Fee_Report_Filter extends BaseActivity implements View.OnClickListe
                 }
             }, year, month, day);
             // Future dates cannot be picked.
-            dp.getDatePicker().setMaxDate(System.currentTimeMillis());
-            dp.show();
+            datePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis());
+            datePickerDialog.show();
         }else if(view.getId()==R.id.txt_todate){
             final Calendar c = Calendar.getInstance();
             year = c.get(Calendar.YEAR);
             month = c.get(Calendar.MONTH);
             day = c.get(Calendar.DAY_OF_MONTH);
-            DatePickerDialog dp = new DatePickerDialog(view.getContext(), new DatePickerDialog.OnDateSetListener()
+            DatePickerDialog datePickerDialog = new DatePickerDialog(view.getContext(), new DatePickerDialog.OnDateSetListener()
             {
                 @Override
                 public void onDateSet(DatePicker view, int mYear, int mMonth, int mDay)
@@ -459,8 +459,8 @@ public class Fee_Report_Filter extends BaseActivity implements View.OnClickListe
                 }
             }, year, month, day);
             // Future dates cannot be picked, so a to-date can never be later than today.
-            dp.getDatePicker().setMaxDate(System.currentTimeMillis());
-            dp.show();
+            datePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis());
+            datePickerDialog.show();
         }
 
     }

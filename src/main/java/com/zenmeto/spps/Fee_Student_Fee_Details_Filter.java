@@ -270,8 +270,8 @@ public class Fee_Student_Fee_Details_Filter extends BaseActivity implements Adap
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String pThumbnail = getString(R.string.Zenmeto_224)+"Get_All_Standard";
-        AndroidNetworking.post(pThumbnail)
+        String url = getString(R.string.Zenmeto_224)+"Get_All_Standard";
+        AndroidNetworking.post(url)
                 .setTag("Get_All_Standard")
                 .addJSONObjectBody(jsonObject)
                 .setPriority(Priority.IMMEDIATE)
@@ -342,9 +342,9 @@ public class Fee_Student_Fee_Details_Filter extends BaseActivity implements Adap
                         divisionIdList.clear();
                         divisionIdList.add("0");
                         divisionNameList.add("Select Division");
-                        String jsonarray_staffdetails = responseArray.toString();
+                        String jsonarray_divisiondetails = responseArray.toString();
                         try {
-                            JSONArray jsonArray = new JSONArray(jsonarray_staffdetails);
+                            JSONArray jsonArray = new JSONArray(jsonarray_divisiondetails);
                             for (int j = 0; j < jsonArray.length(); j++) {
                                 JSONObject jsonObject = jsonArray.getJSONObject(j);
                                 divisionIdList.add(jsonObject.getString("DivisionId"));

@@ -130,9 +130,9 @@ public class Fee_details_Report extends BaseActivity implements View.OnClickList
                         } else {
                             String feehistory = array.toString();
                             try {
-                                JSONArray GetJSON_Leave_Details_Array = new JSONArray(feehistory);
-                                for (int i = 0; i < GetJSON_Leave_Details_Array.length(); i++) {
-                                    JSONObject jsonObject = GetJSON_Leave_Details_Array.getJSONObject(i);
+                                JSONArray studentArray = new JSONArray(feehistory);
+                                for (int i = 0; i < studentArray.length(); i++) {
+                                    JSONObject jsonObject = studentArray.getJSONObject(i);
                                     Pojo_Fee_report feeReport = new Pojo_Fee_report();
                                     feeReport.setStudentId(jsonObject.getString("StudentId"));
                                     feeReport.setStandard(jsonObject.getString("StandardName"));

@@ -75,8 +75,8 @@ public class Fee_detailview_report extends BaseActivity {
             e.printStackTrace();
         }
         // Shows this activity's manifest label in txtActivityName.
-        String s = info.loadLabel(getPackageManager()).toString();
-        txtActivityName.setText(s);
+        String title = info.loadLabel(getPackageManager()).toString();
+        txtActivityName.setText(title);
         // Views are bound here, before the request starts, because the response handler writes
         // straight into them.
         findViews();

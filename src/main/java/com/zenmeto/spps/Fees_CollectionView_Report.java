@@ -64,8 +64,8 @@ public class Fees_CollectionView_Report extends BaseActivity {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        String s = info.loadLabel(getPackageManager()).toString();
-        txtActivityName.setText(s);
+        String title = info.loadLabel(getPackageManager()).toString();
+        txtActivityName.setText(title);
         findViews();
         Intent i = getIntent();
         StudId = i.getStringExtra("StudId");

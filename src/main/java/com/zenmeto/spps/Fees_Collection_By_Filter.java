@@ -75,7 +75,7 @@ public class Fees_Collection_By_Filter extends BaseActivity implements View.OnCl
         // Views must be bound before the spinners are set up below. getUserNames only starts the
         // request; its reply fills whatever list the userNameList field refers to when it arrives,
         // and getUserIdDetails reassigns that field in the meantime.
-        finViews();
+        findViews();
         getUserNames();
         getUserIdDetails();
         getSortBy();
@@ -186,7 +186,7 @@ public class Fees_Collection_By_Filter extends BaseActivity implements View.OnCl
         });
     }
 
-    private void finViews() {
+    private void findViews() {
         txt_fromdate = findViewById(R.id.txt_fromdate);
         txt_fromdate.setOnClickListener(Fees_Collection_By_Filter.this);
 
@@ -274,12 +274,12 @@ public class Fees_Collection_By_Filter extends BaseActivity implements View.OnCl
             // The from date is required; the to date is optional.
             if (!strFromDt.isEmpty()) {
                 if (!strToDt.isEmpty()) {
-                    SimpleDateFormat initDate = new SimpleDateFormat("dd/MM/yyyy");
+                    SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
                     Date convertedFromDate;
                     Date convertedToDate;
                     try {
-                        convertedFromDate = initDate.parse(strFromDt);
-                        convertedToDate = initDate.parse(strToDt);
+                        convertedFromDate = dateFormat.parse(strFromDt);
+                        convertedToDate = dateFormat.parse(strToDt);
                         // Equal dates pass this check, so a single-day range is accepted.
                         if (convertedToDate.after(convertedFromDate) || convertedToDate.equals(convertedFromDate)) {
                             // The extras carry the displayed date text unchanged. Str_CollectionBy

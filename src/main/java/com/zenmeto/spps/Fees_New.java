@@ -27,8 +27,8 @@ public class Fees_New extends BaseActivity implements View.OnClickListener {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        String packageName = info.loadLabel(getPackageManager()).toString();
-        txtActivityName.setText(packageName);
+        String title = info.loadLabel(getPackageManager()).toString();
+        txtActivityName.setText(title);
 
         FindViews();
     }

@@ -65,8 +65,8 @@ public class Fees_StdWise_Collection_Report extends  BaseActivity {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        String packageName = info.loadLabel(getPackageManager()).toString();
-        txtActivityName.setText(packageName);
+        String title = info.loadLabel(getPackageManager()).toString();
+        txtActivityName.setText(title);
         FindViews();
         // These extras come from the filter screen. The dates go into the request body exactly as
         // received.
@@ -147,9 +147,9 @@ public class Fees_StdWise_Collection_Report extends  BaseActivity {
                             BigDecimal total = BigDecimal.ZERO;
                             String stvalue = jsonArray.toString();
                             try {
-                                JSONArray ja = new JSONArray(stvalue);
-                                for (int i = 0; i < ja.length(); i++) {
-                                    JSONObject jsonObject = ja.getJSONObject(i);
+                                JSONArray standardArray = new JSONArray(stvalue);
+                                for (int i = 0; i < standardArray.length(); i++) {
+                                    JSONObject jsonObject = standardArray.getJSONObject(i);
                                     JSONArray jsonArray1 = jsonObject.getJSONArray("Fee_rpt");
                                     List<Fee_rpt> rpt = new ArrayList<>();
                                     for (int j = 0; j < jsonArray1.length(); j++) {
@@ -171,11 +171,11 @@ public class Fees_StdWise_Collection_Report extends  BaseActivity {
                                     // holds the grand total.
                                     txt_total_received.setText(total.toPlainString());
 
-                                    Pojo_StdWiseCollection p = new Pojo_StdWiseCollection(
+                                    Pojo_StdWiseCollection stdWiseCollection = new Pojo_StdWiseCollection(
                                             jsonObject.getString("Standard"),
                                             rpt
                                     );
-                                    fee_list.add(p);
+                                    fee_list.add(stdWiseCollection);
                                 }
                                 stdWise2_collection_adpater = new StdWise2_Collection_Adpater(fee_list);
                                 recycler_stdwisecollection.setAdapter(stdWise2_collection_adpater);

@@ -33,8 +33,8 @@ public class Fees_Tab_Activity extends BaseActivity {
             e.printStackTrace();
         }
 
-        String aName = ai.loadLabel(this.getPackageManager()).toString();
-        txtActivityName.setText(aName);
+        String title = ai.loadLabel(this.getPackageManager()).toString();
+        txtActivityName.setText(title);
 
         sessionManager = new SessionManager(this);
         String userType = sessionManager.getUserDetails().get("userType");

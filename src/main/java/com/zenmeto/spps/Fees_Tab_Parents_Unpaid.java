@@ -117,20 +117,20 @@ public class Fees_Tab_Parents_Unpaid extends Fragment {
      */
     private void getnotpaidfee_All() {
 
-        final JSONObject loginJson = new JSONObject();
+        final JSONObject postData = new JSONObject();
         try {
             // If the session has no userId, the value is null. JSONObject.put with a null value
             // removes the key, so the request is then sent without Student_Id.
-            loginJson.put("Student_Id", userId);
-            loginJson.put("School_Id", schoolId);
-            loginJson.put("GroupId", "");
-            loginJson.put("StdId", "");
-            loginJson.put("FeeType", "All");
+            postData.put("Student_Id", userId);
+            postData.put("School_Id", schoolId);
+            postData.put("GroupId", "");
+            postData.put("StdId", "");
+            postData.put("FeeType", "All");
         } catch (JSONException e) {
             e.printStackTrace();
         }
         AndroidNetworking.post(getString(R.string.FeeReport) + "Fee_Not_Paid_Individual_Report")
-                .addJSONObjectBody(loginJson)
+                .addJSONObjectBody(postData)
                 .setTag("Fee_Not_Paid_Individual_Report")
                 .setPriority(Priority.IMMEDIATE)
                 .build()
@@ -203,18 +203,18 @@ public class Fees_Tab_Parents_Unpaid extends Fragment {
     private void getnotpaidfee_Onetime() {
         // This is the same request with FeeType "OneTime" and the same row handling. It writes
         // only the O_ views and leaves ll_main's visibility alone.
-        final JSONObject loginJson = new JSONObject();
+        final JSONObject postData = new JSONObject();
         try {
-            loginJson.put("Student_Id", userId);
-            loginJson.put("School_Id", schoolId);
-            loginJson.put("GroupId", "");
-            loginJson.put("StdId", "");
-            loginJson.put("FeeType", "OneTime");
+            postData.put("Student_Id", userId);
+            postData.put("School_Id", schoolId);
+            postData.put("GroupId", "");
+            postData.put("StdId", "");
+            postData.put("FeeType", "OneTime");
         } catch (JSONException e) {
             e.printStackTrace();
         }
         AndroidNetworking.post(getString(R.string.FeeReport) + "Fee_Not_Paid_Individual_Report")
-                .addJSONObjectBody(loginJson)
+                .addJSONObjectBody(postData)
                 .setTag("Fee_Not_Paid_Individual_Report")
                 .setPriority(Priority.IMMEDIATE)
                 .build()
@@ -272,18 +272,18 @@ public class Fees_Tab_Parents_Unpaid extends Fragment {
     private void getnotpaidfee_Monthly() {
         // This is the same request with FeeType "Monthly" and the same row handling. It writes
         // only the M_ views and leaves ll_main's visibility alone.
-        final JSONObject loginJson = new JSONObject();
+        final JSONObject postData = new JSONObject();
         try {
-            loginJson.put("Student_Id", userId);
-            loginJson.put("School_Id", schoolId);
-            loginJson.put("GroupId", "");
-            loginJson.put("StdId", "");
-            loginJson.put("FeeType", "Monthly");
+            postData.put("Student_Id", userId);
+            postData.put("School_Id", schoolId);
+            postData.put("GroupId", "");
+            postData.put("StdId", "");
+            postData.put("FeeType", "Monthly");
         } catch (JSONException e) {
             e.printStackTrace();
         }
         AndroidNetworking.post(getString(R.string.FeeReport) + "Fee_Not_Paid_Individual_Report")
-                .addJSONObjectBody(loginJson)
+                .addJSONObjectBody(postData)
                 .setTag("Fee_Not_Paid_Individual_Report")
                 .setPriority(Priority.IMMEDIATE)
                 .build()
