@@ -110,7 +110,6 @@ public class Fee_Concession_Report extends BaseActivity {
                                     Pojo_Concession item = new Pojo_Concession();
                                     item.setStudent_Id(jsonObject1.getString("Student_Id"));
                                     item.setStudent_Name(jsonObject1.getString("Student_Name"));
-                                    item.setStudent_Name(jsonObject1.getString("Student_Name"));
                                     item.setMonth(jsonObject1.getString("Month"));
                                     item.setConcession(jsonObject1.getString("Concession"));
                                     item.setGrandTotal(jsonObject1.getString("GrandTotal"));

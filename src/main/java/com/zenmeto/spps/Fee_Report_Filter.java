@@ -120,8 +120,7 @@ public class Fee_Report_Filter extends BaseActivity implements View.OnClickListe
 
     private void getGroupDetails() {
 
-        String[] groupArray = {"Select Group"};
-        groupArrayList = groupArray;
+        groupArrayList = new String[]{"Select Group"};
         groupNameList = new ArrayList<String>(Arrays.asList(groupArrayList));
         spinnerAdapter = new Std_Div_Filter_Adapter(this, R.layout.spinner_item, groupNameList);
         getListOfSchoolGroup();
@@ -162,8 +161,7 @@ public class Fee_Report_Filter extends BaseActivity implements View.OnClickListe
 
     private void getStandardDetails() {
 
-        String[] stdArray = {"Select Standard"};
-        standardArrayList = stdArray;
+        standardArrayList = new String[]{"Select Standard"};
         standardNameList = new ArrayList<String>(Arrays.asList(standardArrayList));
         // The adapter wraps the list object created just above. The network callback later refills
         // the list held in standardNameList in place, not a copy.
@@ -197,8 +195,7 @@ public class Fee_Report_Filter extends BaseActivity implements View.OnClickListe
     /* Division List */
     private void getListOfDivision() {
 
-        String[] divArray = {"Select Division"};
-        divisionArrayList = divArray;
+        divisionArrayList = new String[]{"Select Division"};
         divisionNameList = new ArrayList<String>(Arrays.asList(divisionArrayList));
         spinnerAdapter = new Std_Div_Filter_Adapter(this, R.layout.spinner_item, divisionNameList);
         GetDivision();

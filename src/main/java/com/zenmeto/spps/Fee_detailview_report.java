@@ -168,17 +168,13 @@ public class Fee_detailview_report extends BaseActivity {
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 Pojo_Fee_report fee_report = new Pojo_Fee_report();
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
-                                String receiptNo = jsonObject.getString("Receipt_No");
-                                fee_report.setReceiptNo(receiptNo);
-                                String fromDate = jsonObject.getString("Created_Date");
-                                fee_report.setDate(fromDate);
-                                String paidAmount = jsonObject.getString("Paid_Amount");
-                                fee_report.setPaid_Amount(paidAmount);
-                                String grandTotal1 = jsonObject.getString("GrandTotal");
+                                fee_report.setReceiptNo(jsonObject.getString("Receipt_No"));
+                                fee_report.setDate(jsonObject.getString("Created_Date"));
+                                fee_report.setPaid_Amount(jsonObject.getString("Paid_Amount"));
                                 // Each GrandTotal must be number text, "500.50" say. Other text
                                 // throws, and the catch below then skips the totals, photo and
                                 // adapter.
-                                grandTotal = grandTotal.add(new BigDecimal(grandTotal1));
+                                grandTotal = grandTotal.add(new BigDecimal(jsonObject.getString("GrandTotal")));
                                 FeeList.add(fee_report);
                             }
                             txtGrandTotal.setText(grandTotal.toPlainString());

@@ -158,16 +158,12 @@ public class Fees_CollectionView_Report extends BaseActivity {
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 Pojo_Fee_report fee_report = new Pojo_Fee_report();
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
-                                String receiptNo = jsonObject.getString("Receipt_No");
-                                fee_report.setReceiptNo(receiptNo);
-                                String fromDate = jsonObject.getString("Created_Date");
-                                fee_report.setDate(fromDate);
-                                String paidAmount = jsonObject.getString("Paid_Amount");
-                                fee_report.setPaid_Amount(paidAmount);
-                                String grandTotal1 = jsonObject.getString("GrandTotal");
+                                fee_report.setReceiptNo(jsonObject.getString("Receipt_No"));
+                                fee_report.setDate(jsonObject.getString("Created_Date"));
+                                fee_report.setPaid_Amount(jsonObject.getString("Paid_Amount"));
                                 // GrandTotal must parse as a number, paise allowed. Other text
                                 // throws, and the catch then skips everything after this loop.
-                                grandTotal = grandTotal.add(new BigDecimal(grandTotal1));
+                                grandTotal = grandTotal.add(new BigDecimal(jsonObject.getString("GrandTotal")));
                                 FeeList.add(fee_report);
                             }
                             txtGrandTotal.setText(grandTotal.toPlainString());

@@ -220,13 +220,11 @@ public class Fees_Collection_By_Filter extends BaseActivity implements View.OnCl
                     // DatePicker months are zero-based. Day and month are zero-padded so the text
                     // matches the "dd/MM/yyyy" pattern parsed on submit. For example, day 5 and
                     // monthOfYear 2 give "05/03/" followed by the year.
-                    int tempMonth = monthOfYear + 1;
-                    int tempDay = dayOfMonth;
-                    String monthString = String.valueOf(tempMonth);
+                    String monthString = String.valueOf(monthOfYear + 1);
                     if (monthString.length() == 1) {
                         monthString = "0" + monthString;
                     }
-                    String dayString = String.valueOf(tempDay);
+                    String dayString = String.valueOf(dayOfMonth);
                     if (dayString.length() == 1) {
                         dayString = "0" + dayString;
                     }
@@ -251,13 +249,11 @@ public class Fees_Collection_By_Filter extends BaseActivity implements View.OnCl
                                       int dayOfMonth_last) {
                     // Same conversion as the from-date picker. Both texts must share the
                     // "dd/MM/yyyy" format for the comparison on submit.
-                    int tempMonth = monthOfYear_last + 1;
-                    int tempDay = dayOfMonth_last;
-                    String monthString = String.valueOf(tempMonth);
+                    String monthString = String.valueOf(monthOfYear_last + 1);
                     if (monthString.length() == 1) {
                         monthString = "0" + monthString;
                     }
-                    String dayString = String.valueOf(tempDay);
+                    String dayString = String.valueOf(dayOfMonth_last);
                     if (dayString.length() == 1) {
                         dayString = "0" + dayString;
                     }
