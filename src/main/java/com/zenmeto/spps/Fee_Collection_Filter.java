@@ -234,13 +234,13 @@ public class Fee_Collection_Filter extends BaseActivity implements View.OnClickL
                         divisionIdList.add("0");
                         String stdDivSubArray = jsonArray.toString();
                         try {
-                            JSONArray jsonArray1 = new JSONArray(stdDivSubArray);
-                            for (int i = 0; i < jsonArray1.length(); i++) {
-                                JSONObject jsonObject1 = jsonArray1.getJSONObject(i);
+                            JSONArray rows = new JSONArray(stdDivSubArray);
+                            for (int i = 0; i < rows.length(); i++) {
+                                JSONObject row = rows.getJSONObject(i);
                                 // If a later element fails to parse, the lists keep the entries
                                 // added so far.
-                                divisionIdList.add(jsonObject1.getString("DivisionId"));
-                                divisionNameList.add(jsonObject1.getString("DivisionName"));
+                                divisionIdList.add(row.getString("DivisionId"));
+                                divisionNameList.add(row.getString("DivisionName"));
 
                             }
                         } catch (JSONException e) {
@@ -286,11 +286,11 @@ public class Fee_Collection_Filter extends BaseActivity implements View.OnClickL
                         standardIdList.add("0");
                         String stdDivSubArray = jsonArray.toString();
                         try {
-                            JSONArray jsonArray1 = new JSONArray(stdDivSubArray);
-                            for (int i = 0; i < jsonArray1.length(); i++) {
-                                JSONObject jsonObject1 = jsonArray1.getJSONObject(i);
-                                standardIdList.add(jsonObject1.getString("StandardId"));
-                                standardNameList.add(jsonObject1.getString("StandardName"));
+                            JSONArray rows = new JSONArray(stdDivSubArray);
+                            for (int i = 0; i < rows.length(); i++) {
+                                JSONObject row = rows.getJSONObject(i);
+                                standardIdList.add(row.getString("StandardId"));
+                                standardNameList.add(row.getString("StandardName"));
 
                             }
                         } catch (JSONException e) {

@@ -103,24 +103,24 @@ public class Fee_Concession_Report extends BaseActivity {
 
                             String feeArray = jsonArray.toString();
                             try {
-                                JSONArray jsonArray1 = new JSONArray(feeArray);
+                                JSONArray rows = new JSONArray(feeArray);
                                 BigDecimal total = BigDecimal.ZERO;
-                                for(int i=0; i<jsonArray1.length(); i++) {
-                                    JSONObject jsonObject1 = jsonArray1.getJSONObject(i);
+                                for(int i=0; i<rows.length(); i++) {
+                                    JSONObject row = rows.getJSONObject(i);
                                     Pojo_Concession item = new Pojo_Concession();
-                                    item.setStudent_Id(jsonObject1.getString("Student_Id"));
-                                    item.setStudent_Name(jsonObject1.getString("Student_Name"));
-                                    item.setMonth(jsonObject1.getString("Month"));
-                                    item.setConcession(jsonObject1.getString("Concession"));
-                                    item.setGrandTotal(jsonObject1.getString("GrandTotal"));
-                                    item.setReceiptNo(jsonObject1.getString("Receipt_No"));
-                                    item.setPaid_Amount(jsonObject1.getString("Paid_Amount"));
-                                    item.setStudent_Image(jsonObject1.getString("Student_Image"));
+                                    item.setStudent_Id(row.getString("Student_Id"));
+                                    item.setStudent_Name(row.getString("Student_Name"));
+                                    item.setMonth(row.getString("Month"));
+                                    item.setConcession(row.getString("Concession"));
+                                    item.setGrandTotal(row.getString("GrandTotal"));
+                                    item.setReceiptNo(row.getString("Receipt_No"));
+                                    item.setPaid_Amount(row.getString("Paid_Amount"));
+                                    item.setStudent_Image(row.getString("Student_Image"));
 
                                     // Concession may carry paise: "100" and "12.5" give 112.5.
                                     // Text that is no number, a blank one say, throws
                                     // NumberFormatException, caught below.
-                                    total = total.add(new BigDecimal(jsonObject1.getString("Concession")));
+                                    total = total.add(new BigDecimal(row.getString("Concession")));
 
                                     // Rows are appended to the field list; it is only filled once,
                                     // from onCreate.

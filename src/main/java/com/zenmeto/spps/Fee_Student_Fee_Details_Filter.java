@@ -290,9 +290,9 @@ public class Fee_Student_Fee_Details_Filter extends BaseActivity implements Adap
                                 try {
                                     JSONArray jsonArray = jsonObject.getJSONArray("responseDetails");
                                     for (int j = 0; j < jsonArray.length(); j++) {
-                                        JSONObject jsonObject1 = jsonArray.getJSONObject(j);
-                                        StdId.add(jsonObject1.getString("StandardId"));
-                                        StdName.add(jsonObject1.getString("StandardName"));
+                                        JSONObject row = jsonArray.getJSONObject(j);
+                                        StdId.add(row.getString("StandardId"));
+                                        StdName.add(row.getString("StandardName"));
                                     }
 
                                 } catch (JSONException e) {

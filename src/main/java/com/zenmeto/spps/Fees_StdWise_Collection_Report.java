@@ -150,19 +150,19 @@ public class Fees_StdWise_Collection_Report extends  BaseActivity {
                                 JSONArray standardArray = new JSONArray(stvalue);
                                 for (int i = 0; i < standardArray.length(); i++) {
                                     JSONObject jsonObject = standardArray.getJSONObject(i);
-                                    JSONArray jsonArray1 = jsonObject.getJSONArray("Fee_rpt");
+                                    JSONArray divisionRows = jsonObject.getJSONArray("Fee_rpt");
                                     List<Fee_rpt> rpt = new ArrayList<>();
-                                    for (int j = 0; j < jsonArray1.length(); j++) {
-                                        JSONObject jsonObject1 = jsonArray1.getJSONObject(j);
+                                    for (int j = 0; j < divisionRows.length(); j++) {
+                                        JSONObject divisionRow = divisionRows.getJSONObject(j);
                                         Fee_rpt fee_rpt = new Fee_rpt(
-                                                jsonObject1.getString("Standard"),
-                                                jsonObject1.getString("ReceivedAmount"),
-                                                jsonObject1.getString("Division")
+                                                divisionRow.getString("Standard"),
+                                                divisionRow.getString("ReceivedAmount"),
+                                                divisionRow.getString("Division")
 
                                         );
                                         // The total covers every division of every standard. For
                                         // example, rows of "1200.50" and "800" give 2000.50.
-                                        total = total.add(new BigDecimal(jsonObject1.getString("ReceivedAmount")));
+                                        total = total.add(new BigDecimal(divisionRow.getString("ReceivedAmount")));
                                         rpt.add(fee_rpt);
 
 
@@ -236,10 +236,10 @@ public class Fees_StdWise_Collection_Report extends  BaseActivity {
 
                             String stvalue = jsonArray.toString();
                             try {
-                                JSONArray jsonArray1 = new JSONArray(stvalue);
+                                JSONArray rows = new JSONArray(stvalue);
 
-                                for (int i = 0; i < jsonArray1.length(); i++) {
-                                    JSONObject jsonObject = jsonArray1.getJSONObject(i);
+                                for (int i = 0; i < rows.length(); i++) {
+                                    JSONObject jsonObject = rows.getJSONObject(i);
                                     Pojo_StdWiseCollection1 stdWiseCollection1 = new Pojo_StdWiseCollection1();
                                     stdWiseCollection1.setStandard(jsonObject.getString("Standard"));
                                     stdWiseCollection1.setReceivedAmount(jsonObject.getString("ReceivedAmount"));
