@@ -61,12 +61,12 @@ public class Fee_Concession_Report_Filter extends BaseActivity {
                 {
                     // This pattern must match the text written by onDateSet ("dd/MM/yyyy"), or
                     // parsing fails and nothing opens.
-                    SimpleDateFormat simpleDate =  new SimpleDateFormat("dd/MM/yyyy");
+                    SimpleDateFormat dateFormat =  new SimpleDateFormat("dd/MM/yyyy");
                     Date FDate = new Date();
                     Date TDate = new Date();
                     try {
-                        FDate = simpleDate.parse(FromDate);
-                        TDate = simpleDate.parse(ToDate);
+                        FDate = dateFormat.parse(FromDate);
+                        TDate = dateFormat.parse(ToDate);
 
                         // Equal dates are accepted, so a single-day range works. Only a to date
                         // strictly before the from date is rejected.

@@ -107,10 +107,10 @@ public class Fee_Student_Fee_Details_Filter extends BaseActivity implements Adap
         spinner_sortby.setAdapter(spn_Adapter);
         // Runs after FindViews so the standard spinner's own listener replaces the activity
         // listener registered there. A Spinner keeps only one OnItemSelectedListener.
-        getGroupDetails();
+        getStandardDetails();
     }
 
-    private void getGroupDetails() {
+    private void getStandardDetails() {
         // The response handler clears and refills whatever list StdName points to when the
         // response arrives. The new list must therefore be in place before GetAllStandard is
         // called.

@@ -128,9 +128,9 @@ public class Fee_details_Report extends BaseActivity implements View.OnClickList
                         if (response.code() == 400) {
                             Toast.makeText(Fee_details_Report.this, "No Data Found! ", Toast.LENGTH_SHORT).show();
                         } else {
-                            String feehistory = array.toString();
+                            String students = array.toString();
                             try {
-                                JSONArray studentArray = new JSONArray(feehistory);
+                                JSONArray studentArray = new JSONArray(students);
                                 for (int i = 0; i < studentArray.length(); i++) {
                                     JSONObject jsonObject = studentArray.getJSONObject(i);
                                     Pojo_Fee_report feeReport = new Pojo_Fee_report();

@@ -145,9 +145,9 @@ public class Fees_StdWise_Collection_Report extends  BaseActivity {
                             // adding to them.
                             fee_list.clear();
                             BigDecimal total = BigDecimal.ZERO;
-                            String stvalue = jsonArray.toString();
+                            String reply = jsonArray.toString();
                             try {
-                                JSONArray standardArray = new JSONArray(stvalue);
+                                JSONArray standardArray = new JSONArray(reply);
                                 for (int i = 0; i < standardArray.length(); i++) {
                                     JSONObject jsonObject = standardArray.getJSONObject(i);
                                     JSONArray divisionRows = jsonObject.getJSONArray("Fee_rpt");
@@ -234,9 +234,9 @@ public class Fees_StdWise_Collection_Report extends  BaseActivity {
                             ll_main.setVisibility(View.VISIBLE);
                             BigDecimal total = BigDecimal.ZERO;
 
-                            String stvalue = jsonArray.toString();
+                            String reply = jsonArray.toString();
                             try {
-                                JSONArray rows = new JSONArray(stvalue);
+                                JSONArray rows = new JSONArray(reply);
 
                                 for (int i = 0; i < rows.length(); i++) {
                                     JSONObject jsonObject = rows.getJSONObject(i);
