@@ -225,11 +225,11 @@ public class Fee_Not_Paid_Filter extends BaseActivity implements View.OnClickLis
                         String str_response = jsonArray.toString();
 
                         try {
-                            org.json.JSONArray jsonarray = new org.json.JSONArray(str_response);
-                            for (int i = 0; i < jsonarray.length(); i++) {
-                                JSONObject jsonobject = jsonarray.getJSONObject(i);
-                                standardIdList.add(jsonobject.getString("StandardId"));
-                                standardNameList.add(jsonobject.getString("StandardName"));
+                            org.json.JSONArray rows = new org.json.JSONArray(str_response);
+                            for (int i = 0; i < rows.length(); i++) {
+                                JSONObject row = rows.getJSONObject(i);
+                                standardIdList.add(row.getString("StandardId"));
+                                standardNameList.add(row.getString("StandardName"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -275,11 +275,11 @@ public class Fee_Not_Paid_Filter extends BaseActivity implements View.OnClickLis
                         String str_response = jsonArray.toString();
 
                         try {
-                            org.json.JSONArray jsonarray = new org.json.JSONArray(str_response);
-                            for (int i = 0; i < jsonarray.length(); i++) {
-                                JSONObject jsonobject = jsonarray.getJSONObject(i);
-                                divisionIdList.add(jsonobject.getString("DivisionId"));
-                                divisionNameList.add(jsonobject.getString("DivisionName"));
+                            org.json.JSONArray rows = new org.json.JSONArray(str_response);
+                            for (int i = 0; i < rows.length(); i++) {
+                                JSONObject row = rows.getJSONObject(i);
+                                divisionIdList.add(row.getString("DivisionId"));
+                                divisionNameList.add(row.getString("DivisionName"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -113,23 +113,23 @@ public class Fee_Not_Paid_List extends BaseActivity {
                             // Only 200 responses are parsed. Any other status ends silently.
                             if (response.code() == 200) {
                                 try {
-                                    org.json.JSONArray jsonarray = new org.json.JSONArray(str_response);
-                                    for (int i = 0; i < jsonarray.length(); i++) {
-                                        JSONObject jsonobject = jsonarray.getJSONObject(i);
+                                    org.json.JSONArray rows = new org.json.JSONArray(str_response);
+                                    for (int i = 0; i < rows.length(); i++) {
+                                        JSONObject row = rows.getJSONObject(i);
                                         Pojo_NotPaid pojo_notPaid = new Pojo_NotPaid();
-                                        pojo_notPaid.setStudent_Registration_Id(jsonobject.getString("Student_Id"));
-                                        pojo_notPaid.setStudent_Name(jsonobject.getString("Student_Name"));
-                                        pojo_notPaid.setStudent_Image(jsonobject.getString("Student_Image"));
-                                        pojo_notPaid.setStandardName(jsonobject.getString("Standard_Name"));
-                                        pojo_notPaid.setDivisionName(jsonobject.getString("Division_Name"));
+                                        pojo_notPaid.setStudent_Registration_Id(row.getString("Student_Id"));
+                                        pojo_notPaid.setStudent_Name(row.getString("Student_Name"));
+                                        pojo_notPaid.setStudent_Image(row.getString("Student_Image"));
+                                        pojo_notPaid.setStandardName(row.getString("Standard_Name"));
+                                        pojo_notPaid.setDivisionName(row.getString("Division_Name"));
 
                                         // The model's reused fields carry months, paid amount and previous balance
-                                        pojo_notPaid.setBlood_Group_Name(jsonobject.getString("Months"));
+                                        pojo_notPaid.setBlood_Group_Name(row.getString("Months"));
                                         // These keys map to fields named for other data, as the
                                         // comment above says. Adapters reading this model must use
                                         // the same mapping.
-                                        pojo_notPaid.setFather_Moblie_No(jsonobject.getString("Paid_Amount"));
-                                        pojo_notPaid.setGardian_mob_no(jsonobject.getString("Prev_Balance"));
+                                        pojo_notPaid.setFather_Moblie_No(row.getString("Paid_Amount"));
+                                        pojo_notPaid.setGardian_mob_no(row.getString("Prev_Balance"));
 
                                         FeeList.add(pojo_notPaid);
                                     }

@@ -240,7 +240,7 @@ public class Fees_Collection_By_Filter extends BaseActivity implements View.OnCl
             month = c.get(Calendar.MONTH);
             day = c.get(Calendar.DAY_OF_MONTH);
 
-            DatePickerDialog datePickerDialog1 = new DatePickerDialog(v.getContext(), new DatePickerDialog.OnDateSetListener()
+            DatePickerDialog datePickerDialog = new DatePickerDialog(v.getContext(), new DatePickerDialog.OnDateSetListener()
 
             {
                 @Override
@@ -260,8 +260,8 @@ public class Fees_Collection_By_Filter extends BaseActivity implements View.OnCl
                     txt_todate.setText(dayString + "/" + monthString + "/" + String.valueOf(year_last));
                 }
             }, year, month, day);
-            datePickerDialog1.getDatePicker().setMaxDate(System.currentTimeMillis());
-            datePickerDialog1.show();
+            datePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis());
+            datePickerDialog.show();
 
         } else if (v.getId() == R.id.btnSubmit) {
             String strFromDt = txt_fromdate.getText().toString().trim();
