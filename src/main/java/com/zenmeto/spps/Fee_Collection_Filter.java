@@ -92,12 +92,11 @@ public class Fee_Collection_Filter extends BaseActivity implements View.OnClickL
         title = ai.loadLabel(getPackageManager()).toString();
         txtActivityName.setText(title);
 
-        getIntent();
 
         //To get Login details
         sessionManager = new SessionManager(getApplicationContext());
         // The school id scopes every group, standard and division request below.
-        SchoolId = (String) sessionManager.getUserDetails().get("schoolId");
+        SchoolId = sessionManager.getUserDetails().get("schoolId");
 
         // findViews must run first: the spinner fields used by the three loaders are assigned
         // there.
@@ -123,14 +122,14 @@ public class Fee_Collection_Filter extends BaseActivity implements View.OnClickL
         // This replaces the activity-wide listener set in findViews, so group choices never reach
         // onItemSelected below.
         spinner_selectgroup.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            public void onItemSelected(AdapterView<?> parent, View arg1, int position, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Position 0 is the placeholder; "0" is sent as the group id in that case. Any
                 // change of group reloads the standard list.
                 if (position > 0) {
                     groupName = parent.getItemAtPosition(position).toString();
                     // Relies on groupIdList being index-aligned with the spinner's names,
                     // placeholder included.
-                    groupId = Fee_Collection_Filter.this.groupIdList.get(position);
+                    groupId = groupIdList.get(position);
                     getStandardDetails();
                 } else {
                     groupId = "0";
@@ -138,7 +137,7 @@ public class Fee_Collection_Filter extends BaseActivity implements View.OnClickL
                 }
             }
 
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
     }
@@ -191,7 +190,7 @@ public class Fee_Collection_Filter extends BaseActivity implements View.OnClickL
         spinner_div.setAdapter(spinnerAdapter);
 
         spinner_div.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            public void onItemSelected(AdapterView<?> parent, View arg1, int position, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (position > 0) {
                     divisionName = parent.getItemAtPosition(position).toString();
                     // Position maps straight into divisionIdList because the response handler puts
@@ -202,7 +201,7 @@ public class Fee_Collection_Filter extends BaseActivity implements View.OnClickL
                 }
             }
 
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
     }
@@ -235,13 +234,13 @@ public class Fee_Collection_Filter extends BaseActivity implements View.OnClickL
                         divisionIdList.add("0");
                         String stdDivSubArray = jsonArray.toString();
                         try {
-                            JSONArray jsonArray1 = new JSONArray(stdDivSubArray);
-                            for (int i = 0; i < jsonArray1.length(); i++) {
-                                JSONObject jsonObject1 = jsonArray1.getJSONObject(i);
+                            JSONArray rows = new JSONArray(stdDivSubArray);
+                            for (int i = 0; i < rows.length(); i++) {
+                                JSONObject row = rows.getJSONObject(i);
                                 // If a later element fails to parse, the lists keep the entries
                                 // added so far.
-                                divisionIdList.add(jsonObject1.getString("DivisionId"));
-                                divisionNameList.add(jsonObject1.getString("DivisionName"));
+                                divisionIdList.add(row.getString("DivisionId"));
+                                divisionNameList.add(row.getString("DivisionName"));
 
                             }
                         } catch (JSONException e) {
@@ -287,11 +286,11 @@ public class Fee_Collection_Filter extends BaseActivity implements View.OnClickL
                         standardIdList.add("0");
                         String stdDivSubArray = jsonArray.toString();
                         try {
-                            JSONArray jsonArray1 = new JSONArray(stdDivSubArray);
-                            for (int i = 0; i < jsonArray1.length(); i++) {
-                                JSONObject jsonObject1 = jsonArray1.getJSONObject(i);
-                                standardIdList.add(jsonObject1.getString("StandardId"));
-                                standardNameList.add(jsonObject1.getString("StandardName"));
+                            JSONArray rows = new JSONArray(stdDivSubArray);
+                            for (int i = 0; i < rows.length(); i++) {
+                                JSONObject row = rows.getJSONObject(i);
+                                standardIdList.add(row.getString("StandardId"));
+                                standardNameList.add(row.getString("StandardName"));
 
                             }
                         } catch (JSONException e) {

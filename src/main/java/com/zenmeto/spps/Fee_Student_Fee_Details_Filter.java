@@ -56,16 +56,16 @@ public class Fee_Student_Fee_Details_Filter extends BaseActivity implements Adap
     List<String> StdId = new ArrayList<>();
     List<String> StdName = new ArrayList<>();
     private String[] studentArrayList;
-    private java.util.List<String> studentIdList = new ArrayList<>();
-    private java.util.List<String> studentNameList = new ArrayList<>();
+    private List<String> studentIdList = new ArrayList<>();
+    private List<String> studentNameList = new ArrayList<>();
     private String[] divisionArrayList;
     /**
      * All three spinners share this field. Each loader reassigns it before calling setAdapter, so
      * it only refers to the adapter built most recently.
      */
     private Std_Div_Filter_Adapter spinnerAdapter;
-    private java.util.List<String> divisionIdList = new ArrayList<>();
-    private java.util.List<String> divisionNameList = new ArrayList<>();
+    private List<String> divisionIdList = new ArrayList<>();
+    private List<String> divisionNameList = new ArrayList<>();
     private String[] stdArrayList;
 
     /**
@@ -107,10 +107,10 @@ public class Fee_Student_Fee_Details_Filter extends BaseActivity implements Adap
         spinner_sortby.setAdapter(spn_Adapter);
         // Runs after FindViews so the standard spinner's own listener replaces the activity
         // listener registered there. A Spinner keeps only one OnItemSelectedListener.
-        getGroupDetails();
+        getStandardDetails();
     }
 
-    private void getGroupDetails() {
+    private void getStandardDetails() {
         // The response handler clears and refills whatever list StdName points to when the
         // response arrives. The new list must therefore be in place before GetAllStandard is
         // called.
@@ -213,7 +213,7 @@ public class Fee_Student_Fee_Details_Filter extends BaseActivity implements Adap
 
         String url = getString(R.string.FeeReport) + "Student_Details_By_Std_Div";
         Log.d("skdjf", schoolId + " - " + StdID + " - " + div_id + " - " + Id_SortBy);
-        final java.util.List<String> names = studentNameList;
+        final List<String> names = studentNameList;
         AndroidNetworking.post(url)
                 .addQueryParameter("School_Id", schoolId)
                 .addQueryParameter("Standard_Id", StdID)
@@ -270,8 +270,8 @@ public class Fee_Student_Fee_Details_Filter extends BaseActivity implements Adap
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String pThumbnail = getString(R.string.Zenmeto_224)+"Get_All_Standard";
-        AndroidNetworking.post(pThumbnail)
+        String url = getString(R.string.Zenmeto_224)+"Get_All_Standard";
+        AndroidNetworking.post(url)
                 .setTag("Get_All_Standard")
                 .addJSONObjectBody(jsonObject)
                 .setPriority(Priority.IMMEDIATE)
@@ -290,9 +290,9 @@ public class Fee_Student_Fee_Details_Filter extends BaseActivity implements Adap
                                 try {
                                     JSONArray jsonArray = jsonObject.getJSONArray("responseDetails");
                                     for (int j = 0; j < jsonArray.length(); j++) {
-                                        JSONObject jsonObject1 = jsonArray.getJSONObject(j);
-                                        StdId.add(jsonObject1.getString("StandardId"));
-                                        StdName.add(jsonObject1.getString("StandardName"));
+                                        JSONObject row = jsonArray.getJSONObject(j);
+                                        StdId.add(row.getString("StandardId"));
+                                        StdName.add(row.getString("StandardName"));
                                     }
 
                                 } catch (JSONException e) {
@@ -320,7 +320,7 @@ public class Fee_Student_Fee_Details_Filter extends BaseActivity implements Adap
      * runs.
      */
     private void GetDivision() {
-        final java.util.List<String> names = divisionNameList;
+        final List<String> names = divisionNameList;
 
         String baseUrl = getString(R.string.FeeUrl) + "Get_Division_by_Std_List";
         AndroidNetworking.post(baseUrl)
@@ -342,9 +342,9 @@ public class Fee_Student_Fee_Details_Filter extends BaseActivity implements Adap
                         divisionIdList.clear();
                         divisionIdList.add("0");
                         divisionNameList.add("Select Division");
-                        String jsonarray_staffdetails = responseArray.toString();
+                        String jsonarray_divisiondetails = responseArray.toString();
                         try {
-                            JSONArray jsonArray = new JSONArray(jsonarray_staffdetails);
+                            JSONArray jsonArray = new JSONArray(jsonarray_divisiondetails);
                             for (int j = 0; j < jsonArray.length(); j++) {
                                 JSONObject jsonObject = jsonArray.getJSONObject(j);
                                 divisionIdList.add(jsonObject.getString("DivisionId"));

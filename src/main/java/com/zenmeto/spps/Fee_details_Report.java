@@ -21,9 +21,7 @@ import com.zenmeto.spps.adapter.Fee_Report_Adapter;
 import com.zenmeto.spps.model.Pojo_Fee_report;
 import com.zenmeto.spps.sessionManager.SessionManager;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 
 import okhttp3.Response;
@@ -67,8 +65,6 @@ public class Fee_details_Report extends BaseActivity implements View.OnClickList
         String title = activityInfo.loadLabel(getPackageManager()).toString();
         txtActivityName.setText(title);
 
-        SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
-        String date_n = sdf.format(new Date());
 
         // Get the intent that started this activity
         Intent intent = getIntent();
@@ -132,11 +128,11 @@ public class Fee_details_Report extends BaseActivity implements View.OnClickList
                         if (response.code() == 400) {
                             Toast.makeText(Fee_details_Report.this, "No Data Found! ", Toast.LENGTH_SHORT).show();
                         } else {
-                            String feehistory = array.toString();
+                            String students = array.toString();
                             try {
-                                JSONArray GetJSON_Leave_Details_Array = new JSONArray(feehistory);
-                                for (int i = 0; i < GetJSON_Leave_Details_Array.length(); i++) {
-                                    JSONObject jsonObject = GetJSON_Leave_Details_Array.getJSONObject(i);
+                                JSONArray studentArray = new JSONArray(students);
+                                for (int i = 0; i < studentArray.length(); i++) {
+                                    JSONObject jsonObject = studentArray.getJSONObject(i);
                                     Pojo_Fee_report feeReport = new Pojo_Fee_report();
                                     feeReport.setStudentId(jsonObject.getString("StudentId"));
                                     feeReport.setStandard(jsonObject.getString("StandardName"));

@@ -70,12 +70,12 @@ public class Fees_Collection_By_Filter extends BaseActivity implements View.OnCl
         String activityName = activityInfo.loadLabel(getPackageManager()).toString();
         txtActivityName.setText(activityName);
 
-        schoolId = (String) new SessionManager(getApplicationContext()).getUserDetails().get("schoolId");
+        schoolId = new SessionManager(getApplicationContext()).getUserDetails().get("schoolId");
 
         // Views must be bound before the spinners are set up below. getUserNames only starts the
         // request; its reply fills whatever list the userNameList field refers to when it arrives,
         // and getUserIdDetails reassigns that field in the meantime.
-        finViews();
+        findViews();
         getUserNames();
         getUserIdDetails();
         getSortBy();
@@ -186,7 +186,7 @@ public class Fees_Collection_By_Filter extends BaseActivity implements View.OnCl
         });
     }
 
-    private void finViews() {
+    private void findViews() {
         txt_fromdate = findViewById(R.id.txt_fromdate);
         txt_fromdate.setOnClickListener(Fees_Collection_By_Filter.this);
 
@@ -220,13 +220,11 @@ public class Fees_Collection_By_Filter extends BaseActivity implements View.OnCl
                     // DatePicker months are zero-based. Day and month are zero-padded so the text
                     // matches the "dd/MM/yyyy" pattern parsed on submit. For example, day 5 and
                     // monthOfYear 2 give "05/03/" followed by the year.
-                    int tempMonth = monthOfYear + 1;
-                    int tempDay = dayOfMonth;
-                    String monthString = String.valueOf(tempMonth);
+                    String monthString = String.valueOf(monthOfYear + 1);
                     if (monthString.length() == 1) {
                         monthString = "0" + monthString;
                     }
-                    String dayString = String.valueOf(tempDay);
+                    String dayString = String.valueOf(dayOfMonth);
                     if (dayString.length() == 1) {
                         dayString = "0" + dayString;
                     }
@@ -242,7 +240,7 @@ public class Fees_Collection_By_Filter extends BaseActivity implements View.OnCl
             month = c.get(Calendar.MONTH);
             day = c.get(Calendar.DAY_OF_MONTH);
 
-            DatePickerDialog datePickerDialog1 = new DatePickerDialog(v.getContext(), new DatePickerDialog.OnDateSetListener()
+            DatePickerDialog datePickerDialog = new DatePickerDialog(v.getContext(), new DatePickerDialog.OnDateSetListener()
 
             {
                 @Override
@@ -251,21 +249,19 @@ public class Fees_Collection_By_Filter extends BaseActivity implements View.OnCl
                                       int dayOfMonth_last) {
                     // Same conversion as the from-date picker. Both texts must share the
                     // "dd/MM/yyyy" format for the comparison on submit.
-                    int tempMonth = monthOfYear_last + 1;
-                    int tempDay = dayOfMonth_last;
-                    String monthString = String.valueOf(tempMonth);
+                    String monthString = String.valueOf(monthOfYear_last + 1);
                     if (monthString.length() == 1) {
                         monthString = "0" + monthString;
                     }
-                    String dayString = String.valueOf(tempDay);
+                    String dayString = String.valueOf(dayOfMonth_last);
                     if (dayString.length() == 1) {
                         dayString = "0" + dayString;
                     }
                     txt_todate.setText(dayString + "/" + monthString + "/" + String.valueOf(year_last));
                 }
             }, year, month, day);
-            datePickerDialog1.getDatePicker().setMaxDate(System.currentTimeMillis());
-            datePickerDialog1.show();
+            datePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis());
+            datePickerDialog.show();
 
         } else if (v.getId() == R.id.btnSubmit) {
             String strFromDt = txt_fromdate.getText().toString().trim();
@@ -274,14 +270,12 @@ public class Fees_Collection_By_Filter extends BaseActivity implements View.OnCl
             // The from date is required; the to date is optional.
             if (!strFromDt.isEmpty()) {
                 if (!strToDt.isEmpty()) {
-                    SimpleDateFormat initDate = new SimpleDateFormat("dd/MM/yyyy");
-                    Date today = new Date();
-                    Date myed_date = new Date();
+                    SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
                     Date convertedFromDate;
                     Date convertedToDate;
                     try {
-                        convertedFromDate = initDate.parse(strFromDt);
-                        convertedToDate = initDate.parse(strToDt);
+                        convertedFromDate = dateFormat.parse(strFromDt);
+                        convertedToDate = dateFormat.parse(strToDt);
                         // Equal dates pass this check, so a single-day range is accepted.
                         if (convertedToDate.after(convertedFromDate) || convertedToDate.equals(convertedFromDate)) {
                             // The extras carry the displayed date text unchanged. Str_CollectionBy

@@ -27,9 +27,7 @@ import com.zenmeto.spps.model.Pojo_StdWiseCollection1;
 import com.zenmeto.spps.sessionManager.SessionManager;
 
 import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 import okhttp3.Response;
@@ -67,10 +65,9 @@ public class Fees_StdWise_Collection_Report extends  BaseActivity {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        String packageName = info.loadLabel(getPackageManager()).toString();
-        txtActivityName.setText(packageName);
+        String title = info.loadLabel(getPackageManager()).toString();
+        txtActivityName.setText(title);
         FindViews();
-        new SimpleDateFormat("dd/MM/yyyy").format(new Date());
         // These extras come from the filter screen. The dates go into the request body exactly as
         // received.
         Intent intent = getIntent();
@@ -81,7 +78,7 @@ public class Fees_StdWise_Collection_Report extends  BaseActivity {
         Todate =  intent.getStringExtra("todate");
 
         sessionManager = new SessionManager(this);
-        schoolId = (String) sessionManager.getUserDetails().get("schoolId");
+        schoolId = sessionManager.getUserDetails().get("schoolId");
 
         // Missing or empty ids fall back to "0"
         if (groupId == null || groupId.equals("") || groupId.equals("null")) {
@@ -148,24 +145,24 @@ public class Fees_StdWise_Collection_Report extends  BaseActivity {
                             // adding to them.
                             fee_list.clear();
                             BigDecimal total = BigDecimal.ZERO;
-                            String stvalue = jsonArray.toString();
+                            String reply = jsonArray.toString();
                             try {
-                                JSONArray ja = new JSONArray(stvalue);
-                                for (int i = 0; i < ja.length(); i++) {
-                                    JSONObject jsonObject = ja.getJSONObject(i);
-                                    JSONArray jsonArray1 = jsonObject.getJSONArray("Fee_rpt");
+                                JSONArray standardArray = new JSONArray(reply);
+                                for (int i = 0; i < standardArray.length(); i++) {
+                                    JSONObject jsonObject = standardArray.getJSONObject(i);
+                                    JSONArray divisionRows = jsonObject.getJSONArray("Fee_rpt");
                                     List<Fee_rpt> rpt = new ArrayList<>();
-                                    for (int j = 0; j < jsonArray1.length(); j++) {
-                                        JSONObject jsonObject1 = jsonArray1.getJSONObject(j);
+                                    for (int j = 0; j < divisionRows.length(); j++) {
+                                        JSONObject divisionRow = divisionRows.getJSONObject(j);
                                         Fee_rpt fee_rpt = new Fee_rpt(
-                                                jsonObject1.getString("Standard"),
-                                                jsonObject1.getString("ReceivedAmount"),
-                                                jsonObject1.getString("Division")
+                                                divisionRow.getString("Standard"),
+                                                divisionRow.getString("ReceivedAmount"),
+                                                divisionRow.getString("Division")
 
                                         );
                                         // The total covers every division of every standard. For
                                         // example, rows of "1200.50" and "800" give 2000.50.
-                                        total = total.add(new BigDecimal(jsonObject1.getString("ReceivedAmount")));
+                                        total = total.add(new BigDecimal(divisionRow.getString("ReceivedAmount")));
                                         rpt.add(fee_rpt);
 
 
@@ -174,11 +171,11 @@ public class Fees_StdWise_Collection_Report extends  BaseActivity {
                                     // holds the grand total.
                                     txt_total_received.setText(total.toPlainString());
 
-                                    Pojo_StdWiseCollection p = new Pojo_StdWiseCollection(
+                                    Pojo_StdWiseCollection stdWiseCollection = new Pojo_StdWiseCollection(
                                             jsonObject.getString("Standard"),
                                             rpt
                                     );
-                                    fee_list.add(p);
+                                    fee_list.add(stdWiseCollection);
                                 }
                                 stdWise2_collection_adpater = new StdWise2_Collection_Adpater(fee_list);
                                 recycler_stdwisecollection.setAdapter(stdWise2_collection_adpater);
@@ -237,12 +234,12 @@ public class Fees_StdWise_Collection_Report extends  BaseActivity {
                             ll_main.setVisibility(View.VISIBLE);
                             BigDecimal total = BigDecimal.ZERO;
 
-                            String stvalue = jsonArray.toString();
+                            String reply = jsonArray.toString();
                             try {
-                                JSONArray jsonArray1 = new JSONArray(stvalue);
+                                JSONArray rows = new JSONArray(reply);
 
-                                for (int i = 0; i < jsonArray1.length(); i++) {
-                                    JSONObject jsonObject = jsonArray1.getJSONObject(i);
+                                for (int i = 0; i < rows.length(); i++) {
+                                    JSONObject jsonObject = rows.getJSONObject(i);
                                     Pojo_StdWiseCollection1 stdWiseCollection1 = new Pojo_StdWiseCollection1();
                                     stdWiseCollection1.setStandard(jsonObject.getString("Standard"));
                                     stdWiseCollection1.setReceivedAmount(jsonObject.getString("ReceivedAmount"));
