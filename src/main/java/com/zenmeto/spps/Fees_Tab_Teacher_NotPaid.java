@@ -54,7 +54,7 @@ public class Fees_Tab_Teacher_NotPaid extends Fragment {
     public Fees_Tab_Teacher_NotPaid() {
     }
 
-    public void setPager(ViewPager viewPager, TabLayout tabLayout, Fees_PagerAdapter adapter) {
+    public void newInstance(ViewPager viewPager, TabLayout tabLayout, Fees_PagerAdapter adapter) {
         this.viewPager = viewPager;
         this.tabLayout = tabLayout;
         this.adapter = adapter;

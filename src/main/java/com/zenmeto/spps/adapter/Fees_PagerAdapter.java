@@ -56,11 +56,11 @@ public class Fees_PagerAdapter extends FragmentStatePagerAdapter {
                     Fees_Tab_Teacher_NotPaid fees_tab_teacher_notPaid = new Fees_Tab_Teacher_NotPaid();
                     // Each teacher tab receives the pager, the tab layout and this adapter before
                     // it is returned.
-                    fees_tab_teacher_notPaid.setPager(viewPager,tabLayout,this);
+                    fees_tab_teacher_notPaid.newInstance(viewPager,tabLayout,this);
                     return fees_tab_teacher_notPaid;
                 case 1:
                     Fees_Tab_Teacher_Balance fees_tab_teacher_balance  = new Fees_Tab_Teacher_Balance();
-                    fees_tab_teacher_balance.setPager(viewPager,tabLayout,this);
+                    fees_tab_teacher_balance.newInstance(viewPager,tabLayout,this);
                     return fees_tab_teacher_balance;
                 default:
                     return null;
