@@ -22,7 +22,6 @@ import com.zenmeto.spps.model.Pojo_markentry;
 import com.zenmeto.spps.model.Pojo_markentry2;
 import com.zenmeto.spps.sessionManager.SessionManager;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -38,7 +37,6 @@ public class Mark_Entry_Adapter extends RecyclerView.Adapter {
      * adapter.
      */
     List<Pojo_markentry> studentList;
-    List<Pojo_markentry2> FeeReportList3;
     Context context;
     View rowView;
     LinearLayoutManager linearLayoutManager;
@@ -46,7 +44,6 @@ public class Mark_Entry_Adapter extends RecyclerView.Adapter {
     String Standard,Division,Subject;
     Mark_Entry_Child_Adapter childRecyclerViewAdapter;
     Boolean callapi=true;
-    List<Pojo_markentry2> Arr2 = new ArrayList<>();
     private RecyclerView.RecycledViewPool viewPool = new RecyclerView.RecycledViewPool();
 
 

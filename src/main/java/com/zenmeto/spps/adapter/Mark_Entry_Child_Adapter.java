@@ -14,7 +14,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenmeto.spps.R;
-import com.zenmeto.spps.model.Pojo_Sub_ExType_Name;
 import com.zenmeto.spps.model.Pojo_markentry2;
 
 import java.util.List;
@@ -25,7 +24,6 @@ import java.util.List;
  */
 public class Mark_Entry_Child_Adapter extends RecyclerView.Adapter {
 
-    List<Pojo_Sub_ExType_Name> FeeReportList1;
     List<Pojo_markentry2> markList;
     View v;
     RecyclerView.ViewHolder viewHolder;
